@@ -1,0 +1,10 @@
+package com.ralbedor.healthserviceresident.activity;
+
+public class CommonActivity extends BaseCompatActivity {
+
+    @Override
+    protected boolean isSinglePage() {
+        return false;
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.ralbedor.healthserviceresident.adapter.notification;
+
+import com.ralbedor.beichen.healthserviceresident.R;
+import com.ralbedor.healthserviceresident.recyclerviewbaseadapter.ItemViewDelegate;
+import com.ralbedor.healthserviceresident.recyclerviewbaseadapter.ViewHolder;
+import com.ralbedor.healthserviceresident.utils.ToolsUtils;
+import com.ralbedor.healthserviceresident.vo.NotificationMessage;
+import com.netease.nim.uikit.common.util.sys.TimeUtil;
+
+import java.util.Map;
+
+/**
+ * 普通通知 提醒无上传 血压血糖
+ */
+public class NotificationNorItemDelegate implements ItemViewDelegate<NotificationMessage<Map<String,Object>>> {
+
+    @Override
+    public int getItemViewLayoutId() {
+        return R.layout.listitem_notification_nor;
+    }
+
+    @Override
+    public boolean isForViewType(NotificationMessage<Map<String,Object>> item, int position) {
+        return "notify_sys_bp_no_update".equals(item.getType()) || "notify_sys_bs_no_update".equals(item.getType());
+    }
+
+    @Override
+    public void convert(ViewHolder holder, NotificationMessage<Map<String,Object>> notificationMessage, int position) {
+        holder.setText(R.id.tv_title,notificationMessage.getText());
+        holder.setText(R.id.tv_time,TimeUtil.getTimeShowString(notificationMessage.getNotification().getTime(), true));
+        //等级图标
+        ToolsUtils.setLevelIcon(holder, notificationMessage);
+    }
+
+}

@@ -1,0 +1,147 @@
+package com.ralbedor.healthserviceresident.fragment.internet_of_things_data;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.ralbedor.beichen.healthserviceresident.R;
+import com.ralbedor.healthserviceresident.utils.HealthDataManager;
+import com.ralbedor.healthserviceresident.vo.healthdata.RRData;
+import com.ralbedor.healthserviceresident.widget.CustomViewPager;
+import com.ralbedor.healthserviceresident.widget.linechart.RespiratoryRateLineChart;
+
+import java.util.ArrayList;
+
+/**
+ * 呼吸率<br>
+ */
+public class ChartRRFragment extends Fragment implements HealthDataManager.RespiratoryRateInfoCallback {
+    private Fragment mTarget;
+    private static final String ARG_PARAM2 = "param2";
+
+    private int fragmentID = 0;
+    private CustomViewPager vp;
+    private View rootView = null;
+
+    @BindView(R.id.chart)
+    LineChart mChart;
+    @BindView(R.id.tv_nodata)
+    TextView tv_NoData;
+    @BindView(R.id.tv_legend1)
+    TextView tv_legend1;
+
+    @BindView(R.id.tv_legend2)
+    TextView tv_legend2;
+
+    private RespiratoryRateLineChart lineChart;
+
+
+    public void setCustomTargetFragment(Fragment fragment) {
+        mTarget = fragment;
+    }
+
+    public Fragment getCustomTargetFragment() {
+        return mTarget;
+    }
+
+    public static ChartRRFragment newInstance(Fragment mainTarget, int param2) {
+        ChartRRFragment fragment = new ChartRRFragment();
+        Bundle args = new Bundle();
+        args.putInt(ARG_PARAM2, param2);
+        fragment.setArguments(args);
+        fragment.setCustomTargetFragment(mainTarget);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            fragmentID = getArguments().getInt(ARG_PARAM2);
+        }
+
+        HealthDataManager.getInstance().addRespiratoryRateInfoCallback(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_chart_rr, container, false);
+        ButterKnife.bind(this, rootView);
+        lineChart = new RespiratoryRateLineChart(mChart, getContext());
+        tv_legend1.setText("呼吸率");
+        tv_legend2.setVisibility(View.GONE);
+        showEmpty(true);
+
+        Fragment mTarget = getCustomTargetFragment();
+        if (mTarget != null && mTarget instanceof RespiratoryRateFragment) {
+            vp = ((RespiratoryRateFragment) mTarget).getDateViewPager();
+        }
+
+        vp.setObjectForPosition(rootView, fragmentID);
+        return rootView;
+    }
+
+    @OnClick({R.id.btn_look_more})
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_look_more:
+                HealthDataManager.getInstance().notifyLoadMoreData();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        HealthDataManager.getInstance().removeRespiratoryRateInfoCallback(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        vp = null;
+    }
+
+
+    @Override
+    public void resRRInfo(ArrayList<RRData> rrDatas, String unit) {
+        if (!getUserVisibleHint()) {
+            return;
+        }
+
+        if (rrDatas == null) {
+           showEmpty(true);
+            return;
+        }
+        showEmpty(false);
+        lineChart.UpdateLineData(rrDatas, unit);
+        vp.setObjectForPosition(rootView, fragmentID);
+    }
+
+    /**
+     * 显示暂无数据
+     */
+    private void showEmpty(boolean b) {
+        if (b) {
+            tv_NoData.setVisibility(View.VISIBLE);
+            mChart.setVisibility(View.GONE);
+            tv_legend1.setVisibility(View.GONE);
+        } else {
+            tv_NoData.setVisibility(View.GONE);
+            mChart.setVisibility(View.VISIBLE);
+            tv_legend1.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.ralbedor.healthserviceresident.fragment.internet_of_things_data;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.ralbedor.beichen.healthserviceresident.R;
+
+public class ChartTPFragment_ViewBinding implements Unbinder {
+  private ChartTPFragment target;
+
+  private View view7f0900a7;
+
+  @UiThread
+  public ChartTPFragment_ViewBinding(final ChartTPFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.mChart = Utils.findRequiredViewAsType(source, R.id.chart, "field 'mChart'", LineChart.class);
+    target.tv_NoData = Utils.findRequiredViewAsType(source, R.id.tv_nodata, "field 'tv_NoData'", TextView.class);
+    target.tv_legend1 = Utils.findRequiredViewAsType(source, R.id.tv_legend1, "field 'tv_legend1'", TextView.class);
+    target.tv_legend2 = Utils.findRequiredViewAsType(source, R.id.tv_legend2, "field 'tv_legend2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_look_more, "method 'onClick'");
+    view7f0900a7 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ChartTPFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mChart = null;
+    target.tv_NoData = null;
+    target.tv_legend1 = null;
+    target.tv_legend2 = null;
+
+    view7f0900a7.setOnClickListener(null);
+    view7f0900a7 = null;
+  }
+}

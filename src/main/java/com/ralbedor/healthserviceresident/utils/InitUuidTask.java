@@ -1,0 +1,21 @@
+package com.ralbedor.healthserviceresident.utils;
+
+import android.os.AsyncTask;
+
+import com.ralbedor.healthserviceresident.activity.MyApplication;
+
+public class InitUuidTask extends AsyncTask<Object,Integer,Boolean>{
+
+    @Override
+    protected Boolean doInBackground(Object... strings) {
+        Boolean res = SystemUtils.initUUID(MyApplication.newInstance());
+        return res;
+    }
+
+    @Override
+    protected void onPostExecute(Boolean res) {
+        if(res){
+            LocalCacheManager.getInstance().SignIn(MyApplication.newInstance());
+        }
+    }
+}

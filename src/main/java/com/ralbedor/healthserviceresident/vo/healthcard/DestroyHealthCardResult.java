@@ -1,0 +1,11 @@
+package com.ralbedor.healthserviceresident.vo.healthcard;
+
+public class DestroyHealthCardResult {
+    private String ehealth_card_id;
+    public String getEhealth_card_id() {
+        return ehealth_card_id;
+    }
+    public void setEhealth_card_id(String ehealth_card_id) {
+        this.ehealth_card_id = ehealth_card_id;
+    }
+}
