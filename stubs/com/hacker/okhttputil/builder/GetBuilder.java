@@ -1,0 +1,28 @@
+// Small stand-in for the com.hacker.okhttputil wrapper (a fork of hongyang's okhttputils), handing on to okhttp3.
+package com.hacker.okhttputil.builder;
+
+import com.hacker.okhttputil.request.OkHttpRequest;
+import com.hacker.okhttputil.request.RequestCall;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class GetBuilder {
+
+    private String url;
+    private Map<String, String> headers = new LinkedHashMap<>();
+
+    public GetBuilder url(String url) {
+        this.url = url;
+        return this;
+    }
+
+    public GetBuilder headers(Map<String, String> headers) {
+        this.headers = headers;
+        return this;
+    }
+
+    public RequestCall build() {
+        return new RequestCall(new OkHttpRequest(url, headers, null));
+    }
+}
