@@ -98,6 +98,7 @@ public class BackendServer {
 
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.createContext("/api/", this::serveApi);
         server.createContext("/page/", this::servePage);
         pages.put("privacy.html", "<html><head><title>隐私政策</title></head><body><h3>隐私政策</h3>"
@@ -108,6 +109,7 @@ public class BackendServer {
         images.put("start.png", java.util.Base64.getDecoder().decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8/x8AAwMCAO+ip1sAAAAASUVORK5CYII="));
         AccountEndpoints.register(this);
+        FamilyEndpoints.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {
@@ -139,6 +141,11 @@ public class BackendServer {
     public void authed(String name, Endpoint endpoint) {
         endpoints.put(name, endpoint);
         needsToken.put(name, true);
+    }
+
+    /** Serves a web page at /page/<name>. */
+    public void page(String name, String html) {
+        pages.put(name, html);
     }
 
     /** Issues a fresh session token for the account; the old one stops working. */

@@ -10,9 +10,29 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.umeng.analytics.MobclickAgent;
+
 public abstract class BaseCompatActivity extends AppCompatActivity {
 
     protected ProgressDialog progressDialog = null;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (isSinglePage()) {
+            MobclickAgent.onPageStart(getMobclickPageName());
+        }
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (isSinglePage()) {
+            MobclickAgent.onPageEnd(getMobclickPageName());
+        }
+        MobclickAgent.onPause(this);
+    }
 
     /**
      * 设置标题栏，标题文字由布局中的 toolbar_title 显示

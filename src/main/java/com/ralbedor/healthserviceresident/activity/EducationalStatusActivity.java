@@ -11,14 +11,23 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.hacker.okhttputil.OkHttpUtils;
+import com.hacker.okhttputil.request.RequestCall;
 import com.ralbedor.beichen.healthserviceresident.R;
+import com.ralbedor.healthserviceresident.comm.Contants;
+import com.ralbedor.healthserviceresident.http.JsonCallBack;
+import com.ralbedor.healthserviceresident.http.RequestEntity;
+import com.ralbedor.healthserviceresident.http.ResponseEntity;
 import com.ralbedor.healthserviceresident.recyclerviewbaseadapter.CommonAdapter;
 import com.ralbedor.healthserviceresident.recyclerviewbaseadapter.MultiItemTypeAdapter;
 import com.ralbedor.healthserviceresident.recyclerviewbaseadapter.ViewHolder;
+import com.ralbedor.healthserviceresident.utils.ToastUtil;
 import com.ralbedor.healthserviceresident.vo.EducationalStatus;
 import com.ralbedor.healthserviceresident.widget.recycleviewitemdivider.RecycleViewDivider;
 
 import java.util.ArrayList;
+
+import okhttp3.Call;
 
 public class EducationalStatusActivity extends BaseCompatActivity {
 
@@ -83,9 +92,56 @@ public class EducationalStatusActivity extends BaseCompatActivity {
 
 
     private void LoadEducationalStatus() {
+        showProgressDialog("加载中", null, null);
+        RequestEntity<String> requestEntity = new RequestEntity<>();
+        OkHttpUtils.get().url(Contants.APIURL.GET_DATAS_LISTEDUCATIONS.getUrl())
+                .headers(requestEntity.getHeader())
+                .build()
+                .execute(new JsonCallBack<ResponseEntity<ArrayList<EducationalStatus>>>() {
+                    @Override
+                    public void onError(Call call, Exception e, RequestCall requestCall) {
+                        dismissProgressDialog();
+                        ToastUtil.showLongToast("服务器繁忙，请稍后尝试。");
+                    }
+
+                    @Override
+                    public void onResponse(ResponseEntity<ArrayList<EducationalStatus>> response, RequestCall requestCall) {
+                        dismissProgressDialog();
+                        if (response.isOK()) {
+                            educationalStatusList.clear();
+                            educationalStatusList.addAll(response.getRstData());
+                            adapter.notifyDataSetChanged();
+                        } else {
+                            ToastUtil.showLongToast(response.getErrorMsg());
+                        }
+                    }
+                });
     }
 
     private void processChangeEducation(final String educationalStatusId) {
+        showProgressDialog("处理中", null, null);
+        RequestEntity<String> requestEntity = new RequestEntity<>();
+        OkHttpUtils.postString().url(Contants.APIURL.POST_ACCOUNTS_CHANGEEDUCATION.getUrl().replace("{id}", educationalStatusId))
+                .headers(requestEntity.getHeader())
+                .content("")
+                .build()
+                .execute(new JsonCallBack<ResponseEntity<String>>() {
+                    @Override
+                    public void onError(Call call, Exception e, RequestCall requestCall) {
+                        dismissProgressDialog();
+                        ToastUtil.showLongToast("服务器繁忙，请稍后尝试。");
+                    }
+
+                    @Override
+                    public void onResponse(ResponseEntity<String> response, RequestCall requestCall) {
+                        dismissProgressDialog();
+                        if (response.isOK()) {
+                            ReturnCallBack();
+                        } else {
+                            ToastUtil.showLongToast(response.getErrorMsg());
+                        }
+                    }
+                });
     }
 
     private void ReturnCallBack() {

@@ -1,5 +1,6 @@
 package com.ralbedor.healthserviceresident.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -16,12 +17,22 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.hacker.okhttputil.OkHttpUtils;
+import com.hacker.okhttputil.request.RequestCall;
 import com.ralbedor.beichen.healthserviceresident.R;
+import com.ralbedor.healthserviceresident.comm.Contants;
+import com.ralbedor.healthserviceresident.http.JsonCallBack;
+import com.ralbedor.healthserviceresident.http.RequestEntity;
+import com.ralbedor.healthserviceresident.http.ResponseEntity;
+import com.ralbedor.healthserviceresident.utils.AlgorithmUtil;
 import com.ralbedor.healthserviceresident.utils.CommonRequestUtil;
 import com.ralbedor.healthserviceresident.utils.ToastUtil;
 import com.ralbedor.healthserviceresident.utils.Validator;
 import com.ralbedor.healthserviceresident.widget.ClearEditText;
+import com.ralbedor.healthserviceresident.vo.FindPasswordBean;
 import com.ralbedor.healthserviceresident.widget.MyCountTimer;
+
+import okhttp3.Call;
 
 public class FindPwdActivity extends BaseCompatActivity
 		implements View.OnClickListener {
@@ -47,6 +58,10 @@ public class FindPwdActivity extends BaseCompatActivity
 	private String captcha = "";
 	private boolean isCallFromLogin = false;
 	private boolean isPassword = true;
+
+	public static void startActivity(Context context) {
+		context.startActivity(new Intent(context, FindPwdActivity.class));
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -147,6 +162,34 @@ public class FindPwdActivity extends BaseCompatActivity
 
 	private void makeChangePassword(String country, String password,
 									String captcha) {
+		FindPasswordBean findPasswordBean = new FindPasswordBean();
+		findPasswordBean.setMobile(mobile);
+		findPasswordBean.setNewPassword(AlgorithmUtil.MD5(this.password).toUpperCase());
+		findPasswordBean.setCode(captcha);
+		RequestEntity<FindPasswordBean> requestEntity = new RequestEntity<>();
+		requestEntity.setAuthen(false);
+		requestEntity.setReqData(findPasswordBean);
+		showProgressDialog("处理中", null, null);
+		OkHttpUtils.postString().url(Contants.APIURL.POST_ACCOUNTS_FINDPASSWORD.getUrl())
+				.headers(requestEntity.getHeader()).content(requestEntity.getBody()).build()
+				.execute(new JsonCallBack<ResponseEntity<String>>() {
+					@Override
+					public void onError(Call call, Exception e, RequestCall requestCall) {
+						dismissProgressDialog();
+						ToastUtil.showLongToast("服务器繁忙，请稍后尝试。");
+					}
+
+					@Override
+					public void onResponse(ResponseEntity<String> response, RequestCall requestCall) {
+						dismissProgressDialog();
+						if (response.isOK()) {
+							ToastUtil.showLongToast("密码修改成功");
+							handler.sendEmptyMessage(-1);
+						} else {
+							ToastUtil.showLongToast(response.getErrorMsg());
+						}
+					}
+				});
 	}
 
 	private Handler handler = new Handler() {

@@ -196,7 +196,7 @@ public class LoginActivity extends BaseCompatActivity implements View.OnClickLis
                 break;
 
             case R.id.tv_pswd_find://找回密码
-                FindPassWordActivity.startActivity(this);
+                FindPwdActivity.startActivity(this);
                 break;
 
             case R.id.btn_getcode:

@@ -1,12 +1,19 @@
 package com.ralbedor.healthserviceresident.activity;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import com.hacker.okhttputil.OkHttpUtils;
+import com.ralbedor.healthserviceresident.activity.lifecycle.CommonActivityLifecycleCallbacks;
 import com.ralbedor.healthserviceresident.http.RefreshTokenInterceptor;
 import com.ralbedor.healthserviceresident.http.RequestEntity;
+import com.ralbedor.healthserviceresident.utils.BluetoothDataManage;
+import com.welrilia.smart.library.CIMSmartManager;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -14,6 +21,10 @@ import okhttp3.OkHttpClient;
 public class MyApplication extends Application {
 
     private static MyApplication instance;
+
+    private final List<Activity> activities = new ArrayList<>();
+
+    private CIMSmartManager cimSmartManager;
 
     public static MyApplication newInstance() {
         return instance;
@@ -29,6 +40,30 @@ public class MyApplication extends Application {
             e.printStackTrace();
         }
         initOkHttp();
+        registerActivityLifecycleCallbacks(new CommonActivityLifecycleCallbacks());
+        registerActivityLifecycleCallbacks(new CommonActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                activities.add(activity);
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                activities.remove(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+        });
+        // 手环：连接状态与数据由BluetoothDataManage处理
+        cimSmartManager = new CIMSmartManager(this);
+        cimSmartManager.setDeviceConnectStateListener(BluetoothDataManage.getInstance());
+        cimSmartManager.setHbUpdateDataParseCallBack(BluetoothDataManage.getInstance());
     }
 
     /**
@@ -43,5 +78,18 @@ public class MyApplication extends Application {
         RefreshTokenInterceptor refreshTokenInterceptor = new RefreshTokenInterceptor(this);
         OkHttpUtils.setRequestInterceptor(refreshTokenInterceptor);
         OkHttpUtils.setResponseInterceptor(refreshTokenInterceptor);
+    }
+
+    public CIMSmartManager getCimSmartManager() {
+        return cimSmartManager;
+    }
+
+    /**
+     * 退出应用：关闭所有界面
+     */
+    public void exit() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            activity.finish();
+        }
     }
 }

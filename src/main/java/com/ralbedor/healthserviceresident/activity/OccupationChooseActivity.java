@@ -11,14 +11,23 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.hacker.okhttputil.OkHttpUtils;
+import com.hacker.okhttputil.request.RequestCall;
 import com.ralbedor.beichen.healthserviceresident.R;
+import com.ralbedor.healthserviceresident.comm.Contants;
+import com.ralbedor.healthserviceresident.http.JsonCallBack;
+import com.ralbedor.healthserviceresident.http.RequestEntity;
+import com.ralbedor.healthserviceresident.http.ResponseEntity;
 import com.ralbedor.healthserviceresident.recyclerviewbaseadapter.CommonAdapter;
 import com.ralbedor.healthserviceresident.recyclerviewbaseadapter.MultiItemTypeAdapter;
 import com.ralbedor.healthserviceresident.recyclerviewbaseadapter.ViewHolder;
+import com.ralbedor.healthserviceresident.utils.ToastUtil;
 import com.ralbedor.healthserviceresident.vo.Occupation;
 import com.ralbedor.healthserviceresident.widget.recycleviewitemdivider.RecycleViewDivider;
 
 import java.util.ArrayList;
+
+import okhttp3.Call;
 
 public class OccupationChooseActivity extends BaseCompatActivity {
     public static String OCCUPATION_CHOOSE_FLAG = "occupation_choose_flag";
@@ -89,11 +98,58 @@ public class OccupationChooseActivity extends BaseCompatActivity {
      * 用户选择职业信息
      */
     private void processChangeJob(String id) {
+        showProgressDialog("处理中", null, null);
+        RequestEntity<String> requestEntity = new RequestEntity<>();
+        OkHttpUtils.postString().url(Contants.APIURL.POST_ACCOUNTS_CHANGEJOB.getUrl().replace("{id}", id))
+                .headers(requestEntity.getHeader())
+                .content("")
+                .build()
+                .execute(new JsonCallBack<ResponseEntity<String>>() {
+                    @Override
+                    public void onError(Call call, Exception e, RequestCall requestCall) {
+                        dismissProgressDialog();
+                        ToastUtil.showLongToast("服务器繁忙，请稍后尝试。");
+                    }
+
+                    @Override
+                    public void onResponse(ResponseEntity<String> response, RequestCall requestCall) {
+                        dismissProgressDialog();
+                        if (response.isOK()) {
+                            ReturnCallBack();
+                        } else {
+                            ToastUtil.showLongToast(response.getErrorMsg());
+                        }
+                    }
+                });
 
 
     }
 
     private void processListJobTypes() {
+        showProgressDialog("加载中", null, null);
+        RequestEntity<String> requestEntity = new RequestEntity<>();
+        OkHttpUtils.get().url(Contants.APIURL.GET_DATAS_LISTJOBTYPES.getUrl())
+                .headers(requestEntity.getHeader())
+                .build()
+                .execute(new JsonCallBack<ResponseEntity<ArrayList<Occupation>>>() {
+                    @Override
+                    public void onError(Call call, Exception e, RequestCall requestCall) {
+                        dismissProgressDialog();
+                        ToastUtil.showLongToast("服务器繁忙，请稍后尝试。");
+                    }
+
+                    @Override
+                    public void onResponse(ResponseEntity<ArrayList<Occupation>> response, RequestCall requestCall) {
+                        dismissProgressDialog();
+                        if (response.isOK()) {
+                            occupationList.clear();
+                            occupationList.addAll(response.getRstData());
+                            adapter.notifyDataSetChanged();
+                        } else {
+                            ToastUtil.showLongToast(response.getErrorMsg());
+                        }
+                    }
+                });
 
     }
 

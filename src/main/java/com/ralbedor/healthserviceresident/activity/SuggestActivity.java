@@ -1,5 +1,6 @@
 package com.ralbedor.healthserviceresident.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -73,7 +74,7 @@ public class SuggestActivity extends BaseCompatActivity {
     private void createFeedback(String content) {
         showProgressDialog("处理中",null,null);
         RequestEntity requestEntity = new RequestEntity();
-        String url = Contants.APIURL.POST_ACCOUNTS_CREATEFEEDBACK.getUrl().replace("{content}", content);
+        String url = Contants.APIURL.POST_ACCOUNTS_CREATEFEEDBACK.getUrl().replace("{content}", Uri.encode(content));
         PostStringBuilder postStringBuilder = (PostStringBuilder) OkHttpUtils.postString().url(url);
         postStringBuilder
                 .headers(requestEntity.getHeader())

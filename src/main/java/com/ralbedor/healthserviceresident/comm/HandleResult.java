@@ -4,9 +4,9 @@ public class HandleResult {
 
     private final boolean success;
 
-    private final CharSequence message;
+    private final String message;
 
-    public HandleResult(boolean success, CharSequence message) {
+    public HandleResult(boolean success, String message) {
         this.success = success;
         this.message = message;
     }
@@ -15,7 +15,7 @@ public class HandleResult {
         return success;
     }
 
-    public CharSequence getMessage() {
+    public String getMessage() {
         return message;
     }
 }

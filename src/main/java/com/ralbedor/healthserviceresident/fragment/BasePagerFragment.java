@@ -7,9 +7,23 @@ import android.support.v4.app.Fragment;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.umeng.analytics.MobclickAgent;
+
 public abstract class BasePagerFragment extends Fragment {
 
     private ProgressDialog progressDialog = null;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart(getMobclickPageName());
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd(getMobclickPageName());
+    }
 
     /**
      * 友盟统计的页面名称

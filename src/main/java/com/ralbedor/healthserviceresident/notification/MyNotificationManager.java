@@ -171,7 +171,7 @@ public class MyNotificationManager {
 
     public void updataReadProperty(List<Long> ids) {
         StringBuilder sb = new StringBuilder();
-        sb.append("update MY_NOTIFICATION set " + MyNotificationDao.Properties.Read.columnName + "='true' where " + MyNotificationDao.Properties.Id.columnName + " in (");
+        sb.append("update MY_NOTIFICATION set " + MyNotificationDao.Properties.Read.columnName + "=1 where " + MyNotificationDao.Properties.Id.columnName + " in (");
         for (int i = 0; i < ids.size(); i++) {
             if (i != 0)
                 sb.append(", ");

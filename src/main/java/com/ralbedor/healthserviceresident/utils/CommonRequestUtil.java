@@ -54,7 +54,7 @@ public class CommonRequestUtil {
             //发送验证码
             String url = Contants.APIURL.POST_SENDSMSCODE.getUrl();
 
-            OkHttpUtils.get().url(url).headers(entityS.getHeader()).build().execute(new JsonCallBack<ResponseEntity<String>>() {
+            OkHttpUtils.postString().url(url).headers(entityS.getHeader()).content(entityS.getBody()).build().execute(new JsonCallBack<ResponseEntity<String>>() {
                 @Override
                 public void onError(Call call, Exception e, RequestCall requestCall) {
                     ToastUtil.showLongToast("服务器繁忙，请稍后尝试。");

@@ -100,6 +100,7 @@ public class HealthDataManageActivity extends CommonActivity implements ViewPage
         ButterKnife.bind(this);
         parseIntent();
         initView();
+        getFamiliesConstitution();
 
     }
 

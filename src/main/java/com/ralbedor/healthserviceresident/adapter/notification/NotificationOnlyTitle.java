@@ -21,7 +21,7 @@ public class NotificationOnlyTitle implements ItemViewDelegate<NotificationMessa
 
     @Override
     public boolean isForViewType(NotificationMessage<Map<String,Object>> item, int position) {
-        return "notify_text_only".equals(item.getType())||"notify_sys_bp_no_update".equals(item.getType())|| "notify_sys_bs_no_update".equals(item.getType());
+        return "notify_text_only".equals(item.getType())||"notify_sys_sync_appointment".equals(item.getType())||"notify_sys_bp_no_update".equals(item.getType())|| "notify_sys_bs_no_update".equals(item.getType());
     }
 
     @Override

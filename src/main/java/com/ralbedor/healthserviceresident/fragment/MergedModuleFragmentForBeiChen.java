@@ -1,0 +1,164 @@
+package com.ralbedor.healthserviceresident.fragment;
+
+import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.netease.nim.demo.main.fragment.MainTabFragment;
+import com.ralbedor.beichen.healthserviceresident.R;
+import com.ralbedor.healthserviceresident.recyclerviewbaseadapter.CommonAdapter;
+import com.ralbedor.healthserviceresident.recyclerviewbaseadapter.MultiItemTypeAdapter;
+import com.ralbedor.healthserviceresident.recyclerviewbaseadapter.ViewHolder;
+import com.ralbedor.healthserviceresident.vo.ModuleData;
+import com.ralbedor.healthserviceresident.widget.scrollview.MyScrollView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+/**
+ * 首页：广告栏、我的档案、惠民服务、功能模块、手环实时数据
+ */
+public class MergedModuleFragmentForBeiChen extends MainTabFragment {
+    @BindView(R.id.scrollview)
+    MyScrollView scrollview;
+    @BindView(R.id.banner_view)
+    RelativeLayout bannerView;
+    @BindView(R.id.ad_viewpager)
+    ViewPager adViewpager;
+    @BindView(R.id.ad_points)
+    LinearLayout adPoints;
+    @BindView(R.id.ll_healthDatas)
+    LinearLayout llHealthDatas;
+    @BindView(R.id.tv_my_archives1)
+    TextView tvMyArchives1;
+    @BindView(R.id.tv_my_archives2)
+    TextView tvMyArchives2;
+    @BindView(R.id.tv_my_archives3)
+    TextView tvMyArchives3;
+    @BindView(R.id.tv_my_archives4)
+    TextView tvMyArchives4;
+    @BindView(R.id.huimin_head)
+    View layoutHuiminHead;
+    @BindView(R.id.iv_huimin1)
+    ImageView ivHuimin1;
+    @BindView(R.id.iv_huimin2)
+    ImageView ivHuimin2;
+    @BindView(R.id.iv_huimin3)
+    ImageView ivHuimin3;
+    @BindView(R.id.iv_huimin4)
+    ImageView ivHuimin4;
+    @BindView(R.id.iv_edit)
+    ImageView ivEdit;
+    @BindView(R.id.tv_blueToothDatas)
+    TextView tvBlueToothDatas;
+    @BindView(R.id.iv_close)
+    ImageView ivClose;
+    @BindView(R.id.ll_blue_tooth_datas)
+    LinearLayout llBlueToothDatas;
+    @BindView(R.id.recyclerview)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.module_points)
+    LinearLayout modulePoints;
+    @BindView(R.id.iv_shimingrenzheng)
+    ImageView ivShimingrenzheng;
+    @BindView(R.id.suspendView)
+    View suspendView;
+
+    private final List<ModuleData> moduleDataList = new ArrayList<>();
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        onCurrent();
+    }
+
+    @Override
+    protected void onInit() {
+        ButterKnife.bind(this, getView());
+        setupBanner();
+        initModuleData();
+        CommonAdapter<ModuleData> adapter = new CommonAdapter<ModuleData>(getActivity(), R.layout.listitem_module, moduleDataList) {
+            @Override
+            protected void convert(ViewHolder holder, ModuleData moduleData, int position) {
+                holder.setText(R.id.tv_module_name, moduleData.getName());
+                holder.setImageResource(R.id.iv_module_image, moduleData.getImageResourceId());
+            }
+        };
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+                openModule(moduleDataList.get(position).getName());
+            }
+
+            @Override
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
+                return false;
+            }
+        });
+        mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
+        mRecyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * 广告栏：本地占位图片
+     */
+    private void setupBanner() {
+        final int count = 2;
+        adViewpager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return count;
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                ImageView imageView = new ImageView(container.getContext());
+                imageView.setImageResource(R.drawable.banner_placeholder);
+                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                container.addView(imageView);
+                return imageView;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
+        for (int i = 0; i < count; i++) {
+            ImageView point = new ImageView(getActivity());
+            point.setImageResource(R.drawable.banner_point);
+            point.setPadding(6, 0, 6, 0);
+            adPoints.addView(point);
+        }
+    }
+
+    private void addModule(String name, int imageResourceId) {
+        ModuleData moduleData = new ModuleData();
+        moduleData.setName(name);
+        moduleData.setImageResourceId(imageResourceId);
+        moduleDataList.add(moduleData);
+    }
+
+    private void initModuleData() {
+        moduleDataList.clear();
+    }
+
+    private void openModule(String name) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralbedor.healthserviceresident.vo;
+
+/**
+ * 数据字典
+ */
+public class ReturnDictionary {
+}

@@ -1,0 +1,13 @@
+// Plain stand-in for the ShareSDK type cn.sharesdk.framework.PlatformActionListener (sharing goes to the WeChat app, which is not here).
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+
+public interface PlatformActionListener {
+
+    void onComplete(Platform platform, int action, HashMap<String, Object> res);
+
+    void onError(Platform platform, int action, Throwable t);
+
+    void onCancel(Platform platform, int action);
+}
