@@ -10,6 +10,8 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.netease.nim.demo.rts.common.imageview.HeadImageView;
+
 
 public class ViewHolder extends RecyclerView.ViewHolder {
 
@@ -53,6 +55,11 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     public void setImageResource(int viewId, int resId) {
         ImageView imageView = getView(viewId);
         imageView.setImageResource(resId);
+    }
+
+    public void setHeadViewImage(int viewId, String account) {
+        HeadImageView headImageView = getView(viewId);
+        headImageView.loadBuddyAvatar(account);
     }
 
     public void setBackgroundColor(int viewId, int color) {
