@@ -160,5 +160,9 @@ public class MergedModuleFragmentForBeiChen extends MainTabFragment {
     }
 
     private void openModule(String name) {
+        switch (name) {
+            default:
+                break;
+        }
     }
 }
