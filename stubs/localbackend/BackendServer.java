@@ -110,6 +110,7 @@ public class BackendServer {
                 "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8/x8AAwMCAO+ip1sAAAAASUVORK5CYII="));
         AccountEndpoints.register(this);
         FamilyEndpoints.register(this);
+        SignEndpoints.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {
