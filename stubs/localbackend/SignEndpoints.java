@@ -79,7 +79,6 @@ class SignEndpoints {
         server.authed("GET_FOLLOWUP_GETFOLLOWUPBYID", sign::followUp);
         server.authed("POST_FOLLOWUP_RATEFOLLOWUP", sign::rateFollowUp);
         server.authed("GET_ANALYSISRSTURL", sign::reportPage);
-        server.authed("GET_SIGNINFOBYLSH", SignEndpoints::signInfo);
     }
 
     /** The areas under a parent code (the provinces under "") as AddressItem {Id, Code, Name}. */
@@ -385,14 +384,6 @@ class SignEndpoints {
             }
         }
         throw new BackendServer.ApiException(3010, "未找到评估报告");
-    }
-
-    /**
-     * SignHistoryInfo of the sign with serial number ?lsh. Signs are made in the sign apply/confirm screens, which this
-     * app version does not have, so no sign exists to be found.
-     */
-    private static Object signInfo(BackendServer.Call call) throws BackendServer.ApiException {
-        throw new BackendServer.ApiException(3011, "未找到签约流水号为" + call.param("lsh") + "的签约信息");
     }
 
     private static void row(StringBuilder html, String title, String value) {

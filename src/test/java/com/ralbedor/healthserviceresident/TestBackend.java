@@ -11,7 +11,6 @@ import com.netease.nim.demo.DemoCache;
 import com.ralbedor.healthserviceresident.activity.SplashActivity;
 import com.ralbedor.healthserviceresident.comm.UserSession;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -32,7 +31,11 @@ public final class TestBackend {
         return String.valueOf(mobiles.incrementAndGet());
     }
 
-    public static synchronized BackendServer start() throws IOException {
+    public static synchronized BackendServer start() throws Exception {
+        // ButterKnife re-enables clicks from a posted runnable, which the end of an earlier test may have dropped
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         if (server == null) {
             server = BackendServer.start(0);
             System.setProperty("api.base.url", server.getBaseUrl());

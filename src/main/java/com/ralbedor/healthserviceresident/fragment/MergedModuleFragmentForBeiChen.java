@@ -1,5 +1,6 @@
 package com.ralbedor.healthserviceresident.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -14,13 +15,20 @@ import android.widget.TextView;
 
 import com.netease.nim.demo.main.fragment.MainTabFragment;
 import com.ralbedor.beichen.healthserviceresident.R;
+import com.ralbedor.healthserviceresident.activity.ConstitutionTestActivity;
+import com.ralbedor.healthserviceresident.activity.DoctorsGroupListForShowActivity;
+import com.ralbedor.healthserviceresident.activity.record_manage.AddPersonalRecordActivity;
+import com.ralbedor.healthserviceresident.activity.visit.VisitHistoryActivity;
 import com.ralbedor.healthserviceresident.recyclerviewbaseadapter.CommonAdapter;
 import com.ralbedor.healthserviceresident.recyclerviewbaseadapter.MultiItemTypeAdapter;
 import com.ralbedor.healthserviceresident.recyclerviewbaseadapter.ViewHolder;
+import com.ralbedor.healthserviceresident.utils.CommonRequestUtil;
+import com.ralbedor.healthserviceresident.vo.GetEvaluationConfigBean;
 import com.ralbedor.healthserviceresident.vo.ModuleData;
 import com.ralbedor.healthserviceresident.widget.scrollview.MyScrollView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import butterknife.BindView;
@@ -108,6 +116,18 @@ public class MergedModuleFragmentForBeiChen extends MainTabFragment {
         });
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         mRecyclerView.setAdapter(adapter);
+        tvMyArchives1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openModule("健康档案");
+            }
+        });
+        tvMyArchives4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openModule("随访记录");
+            }
+        });
     }
 
     /**
@@ -157,12 +177,40 @@ public class MergedModuleFragmentForBeiChen extends MainTabFragment {
 
     private void initModuleData() {
         moduleDataList.clear();
+        addModule("家庭医生签约", R.drawable.ic_module);
+        addModule("健康档案", R.drawable.ic_module);
+        addModule("新建个人档案", R.drawable.ic_module);
+        addModule("随访记录", R.drawable.ic_module);
+        addModule("健康评估", R.drawable.ic_module);
     }
 
     private void openModule(String name) {
         switch (name) {
+            case "家庭医生签约":
+                DoctorsGroupListForShowActivity.startActivity(getActivity());
+                break;
+            case "健康档案":
+                CommonRequestUtil.makeHealthDocmentRquest(getActivity());
+                break;
+            case "新建个人档案":
+                AddPersonalRecordActivity.startActivity(getActivity());
+                break;
+            case "随访记录":
+                startActivity(new Intent(getActivity(), VisitHistoryActivity.class));
+                break;
+            case "健康评估":
+                ConstitutionTestActivity.start(getActivity(), Arrays.asList(
+                        evaluation("HA_TYPE_PHYSICAL_FITNESS_EVALUATION", "老年人体质测评"), evaluation("HA_TYPE_MORE", "更多")));
+                break;
             default:
                 break;
         }
+    }
+
+    private static GetEvaluationConfigBean evaluation(String key, String name) {
+        GetEvaluationConfigBean bean = new GetEvaluationConfigBean();
+        bean.setKey(key);
+        bean.setValue(name);
+        return bean;
     }
 }
