@@ -95,12 +95,14 @@ public class BackendServer {
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
     public final Map<String, Account> accountsByMobile = new ConcurrentHashMap<>();
     private final Map<String, Account> accountsByToken = new ConcurrentHashMap<>();
+    public final RoomEndpoints rooms = new RoomEndpoints();
 
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.createContext("/api/", this::serveApi);
         server.createContext("/page/", this::servePage);
+        server.createContext("/nrtc/rooms", rooms);
         pages.put("privacy.html", "<html><head><title>隐私政策</title></head><body><h3>隐私政策</h3>"
                 + "<p>我们仅为提供健康服务收集与使用您的个人信息。</p></body></html>");
         pages.put("privacy_child.html", "<html><head><title>儿童个人信息保护规则</title></head><body>"

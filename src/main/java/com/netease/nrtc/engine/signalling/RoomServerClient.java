@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class RoomServerClient {
 
-    private static String serverUrl = "https://roomserver.netease.im/v1/sdk/command/rooms";
+    private static String serverUrl = System.getProperty("nrtc.roomserver.url", "https://roomserver.netease.im/v1/sdk/command/rooms");
 
     /**
      * 设置房间服务器基地址url
