@@ -113,6 +113,7 @@ public class BackendServer {
         AccountEndpoints.register(this);
         FamilyEndpoints.register(this);
         SignEndpoints.register(this);
+        AppointmentEndpoints.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {

@@ -19,6 +19,9 @@ import com.ralbedor.healthserviceresident.activity.ConstitutionTestActivity;
 import com.ralbedor.healthserviceresident.activity.DoctorsGroupListForShowActivity;
 import com.ralbedor.healthserviceresident.activity.record_manage.AddPersonalRecordActivity;
 import com.ralbedor.healthserviceresident.activity.visit.VisitHistoryActivity;
+import com.ralbedor.healthserviceresident.activity.HospitalListActivity;
+import com.ralbedor.healthserviceresident.activity.appointment.AppointmentHistoryListActivity;
+import com.ralbedor.healthserviceresident.activity.appointment.AppointmentHospitalListActivity;
 import com.ralbedor.healthserviceresident.recyclerviewbaseadapter.CommonAdapter;
 import com.ralbedor.healthserviceresident.recyclerviewbaseadapter.MultiItemTypeAdapter;
 import com.ralbedor.healthserviceresident.recyclerviewbaseadapter.ViewHolder;
@@ -96,6 +99,7 @@ public class MergedModuleFragmentForBeiChen extends MainTabFragment {
         ButterKnife.bind(this, getView());
         setupBanner();
         initModuleData();
+        tvMyArchives3.setOnClickListener(v -> startActivity(new Intent(getActivity(), AppointmentHistoryListActivity.class)));
         CommonAdapter<ModuleData> adapter = new CommonAdapter<ModuleData>(getActivity(), R.layout.listitem_module, moduleDataList) {
             @Override
             protected void convert(ViewHolder holder, ModuleData moduleData, int position) {
@@ -182,6 +186,8 @@ public class MergedModuleFragmentForBeiChen extends MainTabFragment {
         addModule("新建个人档案", R.drawable.ic_module);
         addModule("随访记录", R.drawable.ic_module);
         addModule("健康评估", R.drawable.ic_module);
+        addModule("预约挂号", R.drawable.ic_module);
+        addModule("医院列表", R.drawable.ic_module);
     }
 
     private void openModule(String name) {
@@ -201,6 +207,12 @@ public class MergedModuleFragmentForBeiChen extends MainTabFragment {
             case "健康评估":
                 ConstitutionTestActivity.start(getActivity(), Arrays.asList(
                         evaluation("HA_TYPE_PHYSICAL_FITNESS_EVALUATION", "老年人体质测评"), evaluation("HA_TYPE_MORE", "更多")));
+                break;
+            case "预约挂号":
+                startActivity(new Intent(getActivity(), AppointmentHospitalListActivity.class));
+                break;
+            case "医院列表":
+                startActivity(new Intent(getActivity(), HospitalListActivity.class));
                 break;
             default:
                 break;
