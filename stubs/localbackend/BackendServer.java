@@ -114,6 +114,7 @@ public class BackendServer {
         FamilyEndpoints.register(this);
         SignEndpoints.register(this);
         AppointmentEndpoints.register(this);
+        ChatEndpoints.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.hacker.okhttputil.OkHttpUtils;
+import com.netease.nim.demo.session.SessionHelper;
 import com.ralbedor.healthserviceresident.activity.lifecycle.CommonActivityLifecycleCallbacks;
 import com.ralbedor.healthserviceresident.http.RefreshTokenInterceptor;
 import com.ralbedor.healthserviceresident.http.RequestEntity;
@@ -64,6 +65,7 @@ public class MyApplication extends Application {
         cimSmartManager = new CIMSmartManager(this);
         cimSmartManager.setDeviceConnectStateListener(BluetoothDataManage.getInstance());
         cimSmartManager.setHbUpdateDataParseCallBack(BluetoothDataManage.getInstance());
+        SessionHelper.init();
     }
 
     /**

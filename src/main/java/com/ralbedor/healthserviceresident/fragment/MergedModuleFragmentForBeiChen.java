@@ -15,8 +15,11 @@ import android.widget.TextView;
 
 import com.netease.nim.demo.main.fragment.MainTabFragment;
 import com.ralbedor.beichen.healthserviceresident.R;
+import com.ralbedor.healthserviceresident.activity.CommonLanguageActivity;
 import com.ralbedor.healthserviceresident.activity.ConstitutionTestActivity;
+import com.ralbedor.healthserviceresident.activity.ContactListActivity;
 import com.ralbedor.healthserviceresident.activity.DoctorsGroupListForShowActivity;
+import com.ralbedor.healthserviceresident.activity.group.MyTeamListActivity;
 import com.ralbedor.healthserviceresident.activity.record_manage.AddPersonalRecordActivity;
 import com.ralbedor.healthserviceresident.activity.visit.VisitHistoryActivity;
 import com.ralbedor.healthserviceresident.activity.HospitalListActivity;
@@ -188,6 +191,9 @@ public class MergedModuleFragmentForBeiChen extends MainTabFragment {
         addModule("健康评估", R.drawable.ic_module);
         addModule("预约挂号", R.drawable.ic_module);
         addModule("医院列表", R.drawable.ic_module);
+        addModule("常用语", R.drawable.ic_module);
+        addModule("我的医生", R.drawable.ic_module);
+        addModule("群组", R.drawable.ic_module);
     }
 
     private void openModule(String name) {
@@ -213,6 +219,15 @@ public class MergedModuleFragmentForBeiChen extends MainTabFragment {
                 break;
             case "医院列表":
                 startActivity(new Intent(getActivity(), HospitalListActivity.class));
+                break;
+            case "常用语":
+                startActivity(new Intent(getActivity(), CommonLanguageActivity.class));
+                break;
+            case "我的医生":
+                ContactListActivity.startActivity(getActivity());
+                break;
+            case "群组":
+                MyTeamListActivity.start(getActivity(), 131074);
                 break;
             default:
                 break;

@@ -8,9 +8,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
 import com.netease.nim.demo.main.fragment.MainTabFragment;
+import com.netease.nim.demo.session.SessionHelper;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.ralbedor.beichen.healthserviceresident.R;
 import com.ralbedor.healthserviceresident.activity.BaseCompatActivity;
 import com.ralbedor.healthserviceresident.adapter.MyFragmentPageAdapter;
+import com.ralbedor.healthserviceresident.fragment.MergedContactsFragment;
 import com.ralbedor.healthserviceresident.fragment.MergedModuleFragmentForBeiChen;
 
 import java.util.LinkedHashMap;
@@ -39,15 +42,34 @@ public class MainActivity extends BaseCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         tabs.put("首页", new MergedModuleFragmentForBeiChen().setLayoutId(R.layout.fragment_module));
+        tabs.put("联系人", MergedContactsFragment.newInstance("", ""));
         pager = findViewById(R.id.main_tab_pager);
         pager.setOffscreenPageLimit(tabs.size());
         pager.setAdapter(new MyFragmentPageAdapter(getSupportFragmentManager(), tabs));
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                ((MainTabFragment) tabs.values().toArray()[position]).onCurrent();
+                Object tab = tabs.values().toArray()[position];
+                if (tab instanceof MainTabFragment) {
+                    ((MainTabFragment) tab).onCurrent();
+                }
             }
         });
         ((TabLayout) findViewById(R.id.main_tabs)).setupWithViewPager(pager);
+        openNotifiedSession();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        openNotifiedSession();
+    }
+
+    private void openNotifiedSession() {
+        IMMessage message = (IMMessage) getIntent().getSerializableExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT");
+        if (message != null) {
+            SessionHelper.startSession(this, message);
+        }
     }
 }
