@@ -115,6 +115,7 @@ public class BackendServer {
         SignEndpoints.register(this);
         AppointmentEndpoints.register(this);
         ChatEndpoints.register(this);
+        HealthDataEndpoints.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {

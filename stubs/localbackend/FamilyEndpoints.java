@@ -2,7 +2,7 @@
  * Part of the stand-in for the app's backend server (see BackendServer): family groups. Groups, memberships (each
  * with the member's own remark name for the group) and pending invitations are kept in memory. An invitation is
  * stored for the invited account; the real server also pushes it over NIM ("notify_sys_in_family" with FI_ID, Name,
- * F_Name), which has no stand-in here.
+ * F_Name), which has no stand-in here: pendingInvitations gives those params to a run or a test.
  */
 package localbackend;
 
@@ -15,8 +15,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
-class FamilyEndpoints {
+public class FamilyEndpoints {
 
     private static class Family {
         String id;
@@ -34,8 +35,11 @@ class FamilyEndpoints {
     private static class Invitation {
         long id;
         Family family;
+        BackendServer.Account inviter;
         BackendServer.Account invitee;
     }
+
+    private static final Map<BackendServer, FamilyEndpoints> instances = new ConcurrentHashMap<>();
 
     private final BackendServer server;
     private final Map<String, Family> families = new LinkedHashMap<>();
@@ -49,6 +53,7 @@ class FamilyEndpoints {
 
     static void register(BackendServer server) {
         FamilyEndpoints family = new FamilyEndpoints(server);
+        instances.put(server, family);
         server.authed("GET_FAMILY_LOADFAMILIES", family::loadFamilies);
         server.authed("GET_FAMILY_GETFAMILY", family::getFamily);
         server.authed("POST_FAMILY_CREATEFAMILY", family::createFamily);
@@ -58,6 +63,7 @@ class FamilyEndpoints {
         server.authed("POST_FAMILY_REFUSEINVITATION", family::refuseInvitation);
         server.authed("POST_FAMILY_LEAVEFAMILY", family::leaveFamily);
         server.authed("POST_LISTFAMILYMEMBERSBYCARD", family::listFamilyMembersByCard);
+        server.authed("GET_FAMILY_CONSTITUTION", family::familiesConstitution);
     }
 
     /** The caller's groups as FamilyGroupData {RD_ID, U_ID, F_ID, F_RemarkName}. */
@@ -133,6 +139,7 @@ class FamilyEndpoints {
         Invitation invitation = new Invitation();
         invitation.id = nextInvitationId++;
         invitation.family = family;
+        invitation.inviter = call.account;
         invitation.invitee = invitee;
         invitations.put(invitation.id, invitation);
         return "";
@@ -186,6 +193,39 @@ class FamilyEndpoints {
                 bean.addProperty("CARDTYPE", cardNo.isEmpty() ? "" : "01");
                 bean.addProperty("ID", info.get("UID").getAsString());
                 list.add(bean);
+            }
+        }
+        return list;
+    }
+
+    /** The notify_sys_in_family params {FI_ID, Name (the inviter), F_Name} of the mobile's pending invitations. */
+    public static List<JsonObject> pendingInvitations(BackendServer server, String mobile) {
+        return instances.get(server).notices(server.accountsByMobile.get(mobile));
+    }
+
+    private synchronized List<JsonObject> notices(BackendServer.Account invitee) {
+        List<JsonObject> list = new ArrayList<>();
+        for (Invitation invitation : invitations.values()) {
+            if (invitation.invitee == invitee) {
+                JsonObject params = new JsonObject();
+                params.addProperty("FI_ID", invitation.id);
+                params.addProperty("Name", invitation.inviter.info.get("Name").getAsString());
+                params.addProperty("F_Name", invitation.family.name);
+                list.add(params);
+            }
+        }
+        return list;
+    }
+
+    /** The caller's groups, each with its members as getFamily gives them: a list of FamilyMembers. */
+    private synchronized Object familiesConstitution(BackendServer.Call call) throws BackendServer.ApiException {
+        JsonArray list = new JsonArray();
+        for (Family family : families.values()) {
+            if (member(family, call.account) != null) {
+                BackendServer.Call one = new BackendServer.Call();
+                one.account = call.account;
+                one.query.put("f_id", family.id);
+                list.add((JsonObject) getFamily(one));
             }
         }
         return list;

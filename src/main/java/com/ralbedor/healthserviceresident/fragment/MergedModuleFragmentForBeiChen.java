@@ -25,6 +25,7 @@ import com.ralbedor.healthserviceresident.activity.visit.VisitHistoryActivity;
 import com.ralbedor.healthserviceresident.activity.HospitalListActivity;
 import com.ralbedor.healthserviceresident.activity.appointment.AppointmentHistoryListActivity;
 import com.ralbedor.healthserviceresident.activity.appointment.AppointmentHospitalListActivity;
+import com.ralbedor.healthserviceresident.activity.internet_of_things_data.HealthDataManageActivity;
 import com.ralbedor.healthserviceresident.recyclerviewbaseadapter.CommonAdapter;
 import com.ralbedor.healthserviceresident.recyclerviewbaseadapter.MultiItemTypeAdapter;
 import com.ralbedor.healthserviceresident.recyclerviewbaseadapter.ViewHolder;
@@ -135,6 +136,12 @@ public class MergedModuleFragmentForBeiChen extends MainTabFragment {
                 openModule("随访记录");
             }
         });
+        tvMyArchives2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                HealthDataManageActivity.startActivity(getActivity(), 0);
+            }
+        });
     }
 
     /**
@@ -194,6 +201,7 @@ public class MergedModuleFragmentForBeiChen extends MainTabFragment {
         addModule("常用语", R.drawable.ic_module);
         addModule("我的医生", R.drawable.ic_module);
         addModule("群组", R.drawable.ic_module);
+        addModule("健康管理", R.drawable.ic_module);
     }
 
     private void openModule(String name) {
@@ -228,6 +236,9 @@ public class MergedModuleFragmentForBeiChen extends MainTabFragment {
                 break;
             case "群组":
                 MyTeamListActivity.start(getActivity(), 131074);
+                break;
+            case "健康管理":
+                HealthDataManageActivity.startActivity(getActivity(), 0);
                 break;
             default:
                 break;

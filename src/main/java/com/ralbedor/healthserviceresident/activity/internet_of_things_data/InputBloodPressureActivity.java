@@ -200,7 +200,7 @@ public class InputBloodPressureActivity extends BaseCompatActivity {
                     String dob = DateUtil.DateToStrFormat(datePicker.getPickedCalendar().getTime(), "yyyy年MM月dd日");
                     tv_date.setText(dob);
 
-                    if (dob.equals(DateUtil.getNowDateYYYYMMDDString())) {
+                    if (dob.equals(DateUtil.getNowStrDate("yyyy年MM月dd日"))) {
 
                         Date testTime = DateUtil.sf_yyyyMMddHHmmss.parse(DateUtil.getNowDateYYYYMMDDString() + " " + tv_time.getText().toString() + ":00");
 

@@ -134,7 +134,7 @@ public class InputBloodSugarActivity extends BaseCompatActivity {
                 try {
                     String str = DateUtil.DateToStrFormat(picker.getPickedCalendar().getTime(), "yyyy年MM月dd日");
                     tv_date.setText(str);
-                    if (str.equals(DateUtil.getNowDateYYYYMMDDString())) {
+                    if (str.equals(DateUtil.getNowStrDate("yyyy年MM月dd日"))) {
                         Date tvTime = DateUtil.sf_yyyyMMddHHmmss.parse(DateUtil.getNowDateYYYYMMDDString() + " " + tv_time.getText().toString() + ":00");
                         Date nowDate = DateUtil.sf_yyyyMMddHHmmss.parse(DateUtil.getNowDateString());
                         if (tvTime.getTime() - nowDate.getTime() > 0)

@@ -58,7 +58,7 @@ public class TimePicker extends PopupWindow {
     public TimePicker(Activity context, String curDate, String curTime) {
         super(context);
         mContext = context;
-        cur_date = curDate;
+        cur_date = curDate.replace("年", "-").replace("月", "-").replace("日", "");
         cur_time = curTime;
         initView();
     }
