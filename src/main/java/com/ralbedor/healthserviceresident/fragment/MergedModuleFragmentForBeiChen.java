@@ -26,6 +26,7 @@ import com.ralbedor.healthserviceresident.activity.HospitalListActivity;
 import com.ralbedor.healthserviceresident.activity.appointment.AppointmentHistoryListActivity;
 import com.ralbedor.healthserviceresident.activity.appointment.AppointmentHospitalListActivity;
 import com.ralbedor.healthserviceresident.activity.internet_of_things_data.HealthDataManageActivity;
+import com.ralbedor.healthserviceresident.activity.familygroup.FamilyGroupListActivity;
 import com.ralbedor.healthserviceresident.recyclerviewbaseadapter.CommonAdapter;
 import com.ralbedor.healthserviceresident.recyclerviewbaseadapter.MultiItemTypeAdapter;
 import com.ralbedor.healthserviceresident.recyclerviewbaseadapter.ViewHolder;
@@ -202,6 +203,7 @@ public class MergedModuleFragmentForBeiChen extends MainTabFragment {
         addModule("我的医生", R.drawable.ic_module);
         addModule("群组", R.drawable.ic_module);
         addModule("健康管理", R.drawable.ic_module);
+        addModule("家庭组", R.drawable.ic_module);
     }
 
     private void openModule(String name) {
@@ -239,6 +241,9 @@ public class MergedModuleFragmentForBeiChen extends MainTabFragment {
                 break;
             case "健康管理":
                 HealthDataManageActivity.startActivity(getActivity(), 0);
+                break;
+            case "家庭组":
+                startActivity(new Intent(getActivity(), FamilyGroupListActivity.class));
                 break;
             default:
                 break;
