@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.netease.nim.demo.main.fragment.MainTabFragment;
 import com.ralbedor.beichen.healthserviceresident.R;
 import com.ralbedor.healthserviceresident.activity.CommonLanguageActivity;
+import com.ralbedor.healthserviceresident.activity.BluetoothDeviceListActivity;
 import com.ralbedor.healthserviceresident.activity.ConstitutionTestActivity;
 import com.ralbedor.healthserviceresident.activity.ContactListActivity;
 import com.ralbedor.healthserviceresident.activity.DoctorsGroupListForShowActivity;
@@ -30,10 +31,14 @@ import com.ralbedor.healthserviceresident.activity.familygroup.FamilyGroupListAc
 import com.ralbedor.healthserviceresident.recyclerviewbaseadapter.CommonAdapter;
 import com.ralbedor.healthserviceresident.recyclerviewbaseadapter.MultiItemTypeAdapter;
 import com.ralbedor.healthserviceresident.recyclerviewbaseadapter.ViewHolder;
+import com.ralbedor.healthserviceresident.utils.BluetoothDataManage;
 import com.ralbedor.healthserviceresident.utils.CommonRequestUtil;
+import com.ralbedor.healthserviceresident.vo.BTDeviceDetailsBean;
 import com.ralbedor.healthserviceresident.vo.GetEvaluationConfigBean;
 import com.ralbedor.healthserviceresident.vo.ModuleData;
 import com.ralbedor.healthserviceresident.widget.scrollview.MyScrollView;
+import com.welrilia.smart.library.bean.HbUpdate.HbUpdateStateData;
+import com.welrilia.smart.library.info.CIMDevice;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,7 +50,7 @@ import butterknife.ButterKnife;
 /**
  * 首页：广告栏、我的档案、惠民服务、功能模块、手环实时数据
  */
-public class MergedModuleFragmentForBeiChen extends MainTabFragment {
+public class MergedModuleFragmentForBeiChen extends MainTabFragment implements BluetoothDataManage.IHbUpdateDataCallback {
     @BindView(R.id.scrollview)
     MyScrollView scrollview;
     @BindView(R.id.banner_view)
@@ -92,6 +97,7 @@ public class MergedModuleFragmentForBeiChen extends MainTabFragment {
     View suspendView;
 
     private final List<ModuleData> moduleDataList = new ArrayList<>();
+    private boolean blueToothDatasClosed = false;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -143,6 +149,50 @@ public class MergedModuleFragmentForBeiChen extends MainTabFragment {
                 HealthDataManageActivity.startActivity(getActivity(), 0);
             }
         });
+        ivClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                blueToothDatasClosed = true;
+                llBlueToothDatas.setVisibility(View.GONE);
+            }
+        });
+        BluetoothDataManage.getInstance().addIHbUpdateDataCallback(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        BluetoothDataManage.getInstance().removeIHbUpdateDataCallback(this);
+    }
+
+    /**
+     * 手环实时数据栏：连接后显示最新数据，断开后隐藏，关闭后到下次连接前不再显示
+     */
+    @Override
+    public void refreshConnectStateCallback(CIMDevice cimDevice, int state) {
+        if (state == 8) {
+            blueToothDatasClosed = false;
+        } else if (state == 4) {
+            llBlueToothDatas.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void setConventionalData(CIMDevice cimDevice, BTDeviceDetailsBean bean) {
+        if (blueToothDatasClosed) {
+            return;
+        }
+        if (bean.getWearState() == 0) {
+            tvBlueToothDatas.setText("手环未佩戴");
+        } else {
+            tvBlueToothDatas.setText("心率 " + bean.getHeartRate() + "次/分  血氧 " + bean.getBloodOxygenSaturation()
+                    + "%  呼吸率 " + bean.getRespiratoryRate() + "次/分  体温 " + bean.getTemperature() + "℃");
+        }
+        llBlueToothDatas.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void setDevicePropertyCallBack(CIMDevice cimDevice, HbUpdateStateData hbUpdateStateData) {
     }
 
     /**
@@ -204,6 +254,7 @@ public class MergedModuleFragmentForBeiChen extends MainTabFragment {
         addModule("群组", R.drawable.ic_module);
         addModule("健康管理", R.drawable.ic_module);
         addModule("家庭组", R.drawable.ic_module);
+        addModule("智能手环", R.drawable.ic_module);
     }
 
     private void openModule(String name) {
@@ -244,6 +295,9 @@ public class MergedModuleFragmentForBeiChen extends MainTabFragment {
                 break;
             case "家庭组":
                 startActivity(new Intent(getActivity(), FamilyGroupListActivity.class));
+                break;
+            case "智能手环":
+                startActivity(new Intent(getActivity(), BluetoothDeviceListActivity.class));
                 break;
             default:
                 break;

@@ -224,12 +224,12 @@ public class BluetoothDataManage implements DeviceConnectStateListener, IHbUpdat
             @Override
             public void run() {
                 hbUpdateConventionalDataList.add(btDeviceDetailsBean);
+                if (hbUpdateConventionalDataList.size() >= 10) {
+                    CALL_FLAG = "hbUpdateConventionalDataList.size() >= 10";
+                    callUploadHeadbandData(0, true);
+                }
             }
         });
-        if (hbUpdateConventionalDataList.size() >= 10) {
-            CALL_FLAG = "hbUpdateConventionalDataList.size() >= 10";
-            callUploadHeadbandData(0, true);
-        }
     }
 
     /**
@@ -330,6 +330,7 @@ public class BluetoothDataManage implements DeviceConnectStateListener, IHbUpdat
     public void uploadHeadbandData(ArrayList<BTDeviceDetailsBean> list) {
         isExecuted = true;
         ArrayList<BTDeviceDetailsBean> uploadList = new ArrayList<>();
+        uploadList.addAll(loadHbUpdateConventionalData());
         if (list != null && list.size() > 0) {
             uploadList.addAll(list);
         }
@@ -338,6 +339,7 @@ public class BluetoothDataManage implements DeviceConnectStateListener, IHbUpdat
             isExecuted = false;
             return;
         }
+        saveHbUpdateConventionalData2LocalCache(uploadList);
         RequestEntity<ArrayList<BTDeviceDetailsBean>> requestEntity = new RequestEntity();
         requestEntity.setReqData(uploadList);
         PostStringBuilder postStringBuilder = OkHttpUtils.postString().url(Contants.APIURL.POST_DATAS_SUBMITHEADBANDDATA.getUrl());
