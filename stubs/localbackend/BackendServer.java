@@ -116,6 +116,7 @@ public class BackendServer {
         AppointmentEndpoints.register(this);
         ChatEndpoints.register(this);
         HealthDataEndpoints.register(this);
+        MeEndpoints.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {

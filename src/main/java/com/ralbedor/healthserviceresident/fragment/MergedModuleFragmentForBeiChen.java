@@ -17,10 +17,12 @@ import com.netease.nim.demo.main.fragment.MainTabFragment;
 import com.ralbedor.beichen.healthserviceresident.R;
 import com.ralbedor.healthserviceresident.activity.CommonLanguageActivity;
 import com.ralbedor.healthserviceresident.activity.BluetoothDeviceListActivity;
+import com.ralbedor.healthserviceresident.activity.CertificationActivity;
 import com.ralbedor.healthserviceresident.activity.ConstitutionTestActivity;
 import com.ralbedor.healthserviceresident.activity.ContactListActivity;
 import com.ralbedor.healthserviceresident.activity.DoctorsGroupListForShowActivity;
 import com.ralbedor.healthserviceresident.activity.group.MyTeamListActivity;
+import com.ralbedor.healthserviceresident.activity.IDCardOneCodeActivity;
 import com.ralbedor.healthserviceresident.activity.record_manage.AddPersonalRecordActivity;
 import com.ralbedor.healthserviceresident.activity.visit.VisitHistoryActivity;
 import com.ralbedor.healthserviceresident.activity.HospitalListActivity;
@@ -255,6 +257,8 @@ public class MergedModuleFragmentForBeiChen extends MainTabFragment implements B
         addModule("健康管理", R.drawable.ic_module);
         addModule("家庭组", R.drawable.ic_module);
         addModule("智能手环", R.drawable.ic_module);
+        addModule("健康档案实名认证", R.drawable.ic_module);
+        addModule("居民健康卡", R.drawable.ic_module);
     }
 
     private void openModule(String name) {
@@ -298,6 +302,12 @@ public class MergedModuleFragmentForBeiChen extends MainTabFragment implements B
                 break;
             case "智能手环":
                 startActivity(new Intent(getActivity(), BluetoothDeviceListActivity.class));
+                break;
+            case "健康档案实名认证":
+                startActivity(new Intent(getActivity(), CertificationActivity.class));
+                break;
+            case "居民健康卡":
+                IDCardOneCodeActivity.startActivity(getActivity());
                 break;
             default:
                 break;

@@ -14,6 +14,7 @@ import com.ralbedor.beichen.healthserviceresident.R;
 import com.ralbedor.healthserviceresident.activity.BaseCompatActivity;
 import com.ralbedor.healthserviceresident.adapter.MyFragmentPageAdapter;
 import com.ralbedor.healthserviceresident.fragment.MergedContactsFragment;
+import com.ralbedor.healthserviceresident.fragment.MergedMeFragment;
 import com.ralbedor.healthserviceresident.fragment.MergedModuleFragmentForBeiChen;
 
 import java.util.LinkedHashMap;
@@ -43,6 +44,7 @@ public class MainActivity extends BaseCompatActivity {
         setContentView(R.layout.activity_main);
         tabs.put("首页", new MergedModuleFragmentForBeiChen().setLayoutId(R.layout.fragment_module));
         tabs.put("联系人", MergedContactsFragment.newInstance("", ""));
+        tabs.put("我的", MergedMeFragment.newInstance(null, null).setLayoutId(R.layout.fragment_me));
         pager = findViewById(R.id.main_tab_pager);
         pager.setOffscreenPageLimit(tabs.size());
         pager.setAdapter(new MyFragmentPageAdapter(getSupportFragmentManager(), tabs));
