@@ -112,6 +112,7 @@ public class BackendServer {
                 "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8/x8AAwMCAO+ip1sAAAAASUVORK5CYII="));
         AccountEndpoints.register(this);
         FamilyEndpoints.register(this);
+        ArticleEndpoints.register(this);
         SignEndpoints.register(this);
         AppointmentEndpoints.register(this);
         ChatEndpoints.register(this);

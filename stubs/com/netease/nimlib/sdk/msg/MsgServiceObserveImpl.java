@@ -43,10 +43,9 @@ public class MsgServiceObserveImpl implements MsgServiceObserve {
 
     @Override
     public void observeCustomNotification(Observer<CustomNotification> observer, boolean register) {
+        observers.remove(observer);
         if (register) {
             observers.add(observer);
-        } else {
-            observers.remove(observer);
         }
     }
 

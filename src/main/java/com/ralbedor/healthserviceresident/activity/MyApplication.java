@@ -10,6 +10,7 @@ import com.netease.nim.demo.session.SessionHelper;
 import com.ralbedor.healthserviceresident.activity.lifecycle.CommonActivityLifecycleCallbacks;
 import com.ralbedor.healthserviceresident.http.RefreshTokenInterceptor;
 import com.ralbedor.healthserviceresident.http.RequestEntity;
+import com.ralbedor.healthserviceresident.notification.MyNotificationManager;
 import com.ralbedor.healthserviceresident.utils.BluetoothDataManage;
 import com.welrilia.smart.library.CIMSmartManager;
 
@@ -66,6 +67,8 @@ public class MyApplication extends Application {
         cimSmartManager.setDeviceConnectStateListener(BluetoothDataManage.getInstance());
         cimSmartManager.setHbUpdateDataParseCallBack(BluetoothDataManage.getInstance());
         SessionHelper.init();
+        // 自定义通知（系统通知、健康宣教）
+        MyNotificationManager.getInstance().registerNotificationObserver(true);
     }
 
     /**

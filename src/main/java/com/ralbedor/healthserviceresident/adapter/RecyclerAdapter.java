@@ -104,7 +104,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
             @Override
             public void onClick(View v) {
                 if (mAdapterInterface != null) {
-                    mAdapterInterface.itemViewClick(i);
+                    mAdapterInterface.itemViewClick(myViewHolder.getAdapterPosition());
                 }
             }
         });

@@ -30,6 +30,10 @@ import com.ralbedor.healthserviceresident.activity.appointment.AppointmentHistor
 import com.ralbedor.healthserviceresident.activity.appointment.AppointmentHospitalListActivity;
 import com.ralbedor.healthserviceresident.activity.internet_of_things_data.HealthDataManageActivity;
 import com.ralbedor.healthserviceresident.activity.familygroup.FamilyGroupListActivity;
+import com.ralbedor.healthserviceresident.activity.HealthEducationActivity;
+import com.ralbedor.healthserviceresident.activity.HealthNewsListActivity;
+import com.ralbedor.healthserviceresident.activity.HealthTeachActivity;
+import com.ralbedor.healthserviceresident.activity.NotificationActivity;
 import com.ralbedor.healthserviceresident.recyclerviewbaseadapter.CommonAdapter;
 import com.ralbedor.healthserviceresident.recyclerviewbaseadapter.MultiItemTypeAdapter;
 import com.ralbedor.healthserviceresident.recyclerviewbaseadapter.ViewHolder;
@@ -259,6 +263,10 @@ public class MergedModuleFragmentForBeiChen extends MainTabFragment implements B
         addModule("智能手环", R.drawable.ic_module);
         addModule("健康档案实名认证", R.drawable.ic_module);
         addModule("居民健康卡", R.drawable.ic_module);
+        addModule("消息通知", R.drawable.ic_module);
+        addModule("健康宣教", R.drawable.ic_module);
+        addModule("健康资讯", R.drawable.ic_module);
+        addModule("健康教育", R.drawable.ic_module);
     }
 
     private void openModule(String name) {
@@ -308,6 +316,18 @@ public class MergedModuleFragmentForBeiChen extends MainTabFragment implements B
                 break;
             case "居民健康卡":
                 IDCardOneCodeActivity.startActivity(getActivity());
+                break;
+            case "消息通知":
+                NotificationActivity.startActivity(getActivity(), 103);
+                break;
+            case "健康宣教":
+                startActivity(new Intent(getActivity(), HealthTeachActivity.class));
+                break;
+            case "健康资讯":
+                startActivity(new Intent(getActivity(), HealthNewsListActivity.class));
+                break;
+            case "健康教育":
+                startActivity(new Intent(getActivity(), HealthEducationActivity.class));
                 break;
             default:
                 break;

@@ -637,6 +637,8 @@ public class MyNotificationManager {
             case "notify_sys_transfer_treatment":
             case "notify_sys_transfer_check":
             case "notify_sys_sign_result":
+            case "notify_sys_in_family":
+                type = 103;
                 break;
         }
         return type;

@@ -22,7 +22,6 @@ import localbackend.AccountEndpoints;
 import localbackend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** From the launcher through login to one screen of each area, against the backend replacement. */
@@ -94,5 +93,6 @@ public class EndToEndTest {
         open(main, "家庭医生签约", DoctorsGroupListForShowActivity.class, "团队");
         open(main, "智能手环", BluetoothDeviceListActivity.class, "智能手环");
         open(main, "常用语", CommonLanguageActivity.class, "常用语");
+        open(main, "消息通知", NotificationActivity.class, "系统通知");
     }
 }
