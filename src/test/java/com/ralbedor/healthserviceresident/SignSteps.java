@@ -64,7 +64,7 @@ public final class SignSteps {
         RecyclerView grid = main.findViewById(R.id.recyclerview);
         for (int i = 0; i < grid.getChildCount(); i++) {
             View item = grid.getChildAt(i);
-            if (name.equals(((TextView) item.findViewById(R.id.tv_module_name)).getText().toString())) {
+            if (((TextView) item.findViewById(R.id.tv_module_name)).getText().toString().matches(name + "(\\(\\d+\\))?")) {
                 item.performClick();
                 return;
             }

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.netease.nim.demo.main.fragment.MainTabFragment;
+import com.netease.nimlib.sdk.Observer;
 import com.ralbedor.beichen.healthserviceresident.R;
 import com.ralbedor.healthserviceresident.activity.CommonLanguageActivity;
 import com.ralbedor.healthserviceresident.activity.BluetoothDeviceListActivity;
@@ -34,6 +35,9 @@ import com.ralbedor.healthserviceresident.activity.HealthEducationActivity;
 import com.ralbedor.healthserviceresident.activity.HealthNewsListActivity;
 import com.ralbedor.healthserviceresident.activity.HealthTeachActivity;
 import com.ralbedor.healthserviceresident.activity.NotificationActivity;
+import com.ralbedor.healthserviceresident.notification.MyNotificationEvent;
+import com.ralbedor.healthserviceresident.notification.MyNotificationManager;
+import com.ralbedor.healthserviceresident.po.MyNotification;
 import com.ralbedor.healthserviceresident.recyclerviewbaseadapter.CommonAdapter;
 import com.ralbedor.healthserviceresident.recyclerviewbaseadapter.MultiItemTypeAdapter;
 import com.ralbedor.healthserviceresident.recyclerviewbaseadapter.ViewHolder;
@@ -103,6 +107,10 @@ public class MergedModuleFragmentForBeiChen extends MainTabFragment implements B
     View suspendView;
 
     private final List<ModuleData> moduleDataList = new ArrayList<>();
+
+    private long unreadNotices = 0;
+
+    private long unreadHealthNotices = 0;
     private boolean blueToothDatasClosed = false;
 
     @Override
@@ -120,7 +128,9 @@ public class MergedModuleFragmentForBeiChen extends MainTabFragment implements B
         CommonAdapter<ModuleData> adapter = new CommonAdapter<ModuleData>(getActivity(), R.layout.listitem_module, moduleDataList) {
             @Override
             protected void convert(ViewHolder holder, ModuleData moduleData, int position) {
-                holder.setText(R.id.tv_module_name, moduleData.getName());
+                String name = moduleData.getName();
+                long unread = name.equals("消息通知") ? unreadNotices : name.equals("健康宣教") ? unreadHealthNotices : 0;
+                holder.setText(R.id.tv_module_name, unread > 0 ? name + "(" + unread + ")" : name);
                 holder.setImageResource(R.id.iv_module_image, moduleData.getImageResourceId());
             }
         };
@@ -163,13 +173,50 @@ public class MergedModuleFragmentForBeiChen extends MainTabFragment implements B
             }
         });
         BluetoothDataManage.getInstance().addIHbUpdateDataCallback(this);
+        MyNotificationManager.getInstance().addSysNotificationEvent(unreadEvent);
+        MyNotificationManager.getInstance().addHealthCareNotificationEvent(unreadEvent);
+        MyNotificationManager.getInstance().addHealthNotificationEvent(unreadEvent);
+        MyNotificationManager.getInstance().registerMyNotificationObserver(arrivalObserver, true);
+        showUnreadCount();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         BluetoothDataManage.getInstance().removeIHbUpdateDataCallback(this);
+        MyNotificationManager.getInstance().removeSysNotificationEvent(unreadEvent);
+        MyNotificationManager.getInstance().removeHealthCareNotificationEvent(unreadEvent);
+        MyNotificationManager.getInstance().removeHealthNotificationEvent(unreadEvent);
+        MyNotificationManager.getInstance().registerMyNotificationObserver(arrivalObserver, false);
     }
+
+    /**
+     * 消息通知（系统、健康监测）与健康宣教的未读数
+     */
+    private void showUnreadCount() {
+        unreadNotices = MyNotificationManager.getInstance().queryUnreadNotificationCount()
+                + MyNotificationManager.getInstance().queryUnreadHealthCareCount();
+        unreadHealthNotices = MyNotificationManager.getInstance().queryUnreadHealthNoticeCount();
+        mRecyclerView.getAdapter().notifyDataSetChanged();
+    }
+
+    private final MyNotificationEvent unreadEvent = new MyNotificationEvent() {
+        @Override
+        public void onLastestMyNotificationChange(MyNotification mn) {
+        }
+
+        @Override
+        public void onUnreadCountChange() {
+            showUnreadCount();
+        }
+    };
+
+    private final Observer<MyNotification> arrivalObserver = new Observer<MyNotification>() {
+        @Override
+        public void onEvent(MyNotification notification) {
+            showUnreadCount();
+        }
+    };
 
     /**
      * 手环实时数据栏：连接后显示最新数据，断开后隐藏，关闭后到下次连接前不再显示

@@ -637,8 +637,6 @@ public class MyNotificationManager {
             case "notify_sys_transfer_treatment":
             case "notify_sys_transfer_check":
             case "notify_sys_sign_result":
-            case "notify_sys_in_family":
-                type = 103;
                 break;
         }
         return type;

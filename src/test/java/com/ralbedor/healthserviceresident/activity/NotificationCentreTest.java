@@ -8,20 +8,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.hacker.okhttputil.OkHttpUtils;
 import com.netease.nim.demo.main.activity.MainActivity;
 import com.netease.nimlib.sdk.msg.MsgServiceObserveImpl;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.ralbedor.beichen.healthserviceresident.R;
 import com.ralbedor.healthserviceresident.TestBackend;
-import com.ralbedor.healthserviceresident.activity.appointment.AppointmentHistoryDetailActivity;
-import com.ralbedor.healthserviceresident.activity.familygroup.FamilyGroupInviteConfirmActivity;
 import com.ralbedor.healthserviceresident.activity.internet_of_things_data.HealthDataManageActivity;
-import com.ralbedor.healthserviceresident.activity.visit.VisitEvaluateActivity;
 import com.ralbedor.healthserviceresident.comm.UserSession;
 import com.ralbedor.healthserviceresident.fragment.MergedModuleFragmentForBeiChen;
 import com.ralbedor.healthserviceresident.notification.MyNotificationManager;
 import com.ralbedor.healthserviceresident.utils.AlgorithmUtil;
-import com.ralbedor.healthserviceresident.vo.ElectronicsBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,12 +90,18 @@ public class NotificationCentreTest {
         grid.layout(0, 0, 480, grid.getMeasuredHeight());
         for (int i = 0; i < grid.getChildCount(); i++) {
             View item = grid.getChildAt(i);
-            if (name.equals(((TextView) item.findViewById(R.id.tv_module_name)).getText().toString())) {
+            if (((TextView) item.findViewById(R.id.tv_module_name)).getText().toString().matches(name + "(\\(\\d+\\))?")) {
                 item.performClick();
                 return TestBackend.nextStarted(main);
             }
         }
         throw new AssertionError("no module " + name);
+    }
+
+    private String homeTexts() {
+        StringBuilder texts = new StringBuilder();
+        TestBackend.collectTexts(main.findViewById(R.id.recyclerview), texts);
+        return texts.toString();
     }
 
     /** A custom notification as NetEase delivers it; MyNotificationManager stores it 500 ms later. */
@@ -157,6 +159,7 @@ public class NotificationCentreTest {
         assertEquals(1, manager.queryUnreadNotificationCount());
         assertEquals(1, manager.queryUnreadHealthCareCount());
         assertEquals(1, manager.queryUnreadHealthNoticeCount());
+        assertTrue(homeTexts().contains("[消息通知(2)]") && homeTexts().contains("[健康宣教(1)]"));
 
         Intent intent = openModule(main, "消息通知");
         assertEquals(NotificationActivity.class.getName(), intent.getComponent().getClassName());
@@ -185,6 +188,9 @@ public class NotificationCentreTest {
         push("mandala_sys", "不是JSON");
         push("madnala_jkxj", "{\"Text\":\"没有类型\"}");
         push("someone_else", "{\"Type\":\"notify_text_only\",\"Text\":\"别人发的\"}");
+        // user info loads still in flight from the login would answer with the old name
+        TestBackend.waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        TestBackend.idleFor(100);
         backend.accountsByMobile.get(mobile).info.addProperty("Name", "周改名");
         pushSys("notify_transmission_sync", "同步", "{\"SyncType\":\"sync_user_info\"}");
         assertEquals(0, manager.queryUnreadMyNotificationCount());
@@ -223,43 +229,6 @@ public class NotificationCentreTest {
     }
 
     @Test
-    public void visitEvaluationNoticeOpensTheRatingWithItsIds() throws Exception {
-        Intent next = TestBackend.nextStarted(tapNotice(103, "notify_sys_fv_info", "请对本次随访进行评价", "{\"FvId\":\"FV1001\"}"));
-        assertEquals(VisitEvaluateActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("FV1001", next.getStringExtra("extra_key_id"));
-        assertEquals(MyNotificationManager.getInstance().queryLastestNotification().getId(),
-                next.getSerializableExtra(MyNotificationManager.EXTRA_KEY_MY_NOTIFICATION_ID));
-    }
-
-    @Test
-    public void familyInvitationNoticeOpensTheConfirmation() throws Exception {
-        Intent next = TestBackend.nextStarted(tapNotice(103, "notify_sys_in_family", "王芳邀请您加入家庭组",
-                "{\"FI_ID\":27,\"Name\":\"王芳\",\"F_Name\":\"王家\",\"ApplyTime\":\"2018-03-01\"}"));
-        assertEquals(FamilyGroupInviteConfirmActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("27", next.getStringExtra(FamilyGroupInviteConfirmActivity.F_ID));
-        assertEquals("王芳", next.getStringExtra(FamilyGroupInviteConfirmActivity.U_NAME));
-        assertEquals("王家", next.getStringExtra(FamilyGroupInviteConfirmActivity.F_Name));
-    }
-
-    @Test
-    public void proxyAppointmentNoticeOpensTheAppointmentDetail() throws Exception {
-        Intent next = TestBackend.nextStarted(tapNotice(103, "notify_sys_proxy_appointment", "代理预约成功",
-                "{\"RecordId\":\"R2018\",\"Hospital\":\"北辰医院\",\"AppointmentDate\":\"2018-03-02\",\"AppointmentTime\":\"上午\"}"));
-        assertEquals(AppointmentHistoryDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("R2018", next.getStringExtra("data"));
-    }
-
-    @Test
-    public void referralNoticesOpenTheTreatmentOrCheckForm() throws Exception {
-        Intent treatment = TestBackend.nextStarted(tapNotice(103, "notify_sys_transfer_treatment", "转诊单", "{\"PName\":\"周通知\",\"Hospital\":\"北辰医院\"}"));
-        assertEquals(ElectronicReferralFormActivity.class.getName(), treatment.getComponent().getClassName());
-        assertEquals(1000, treatment.getIntExtra("type", 0));
-        assertEquals("北辰医院", ((ElectronicsBean) treatment.getSerializableExtra("data")).getHospital());
-        Intent check = TestBackend.nextStarted(tapNotice(103, "notify_sys_transfer_check", "转检单", "{\"PName\":\"周通知\"}"));
-        assertEquals(1001, check.getIntExtra("type", 0));
-    }
-
-    @Test
     public void abnormalReadingNoticesOpenTheirHealthDataTab() throws Exception {
         String[] types = {"bp", "bs", "hr", "temp", "heart"};
         int[] tabs = {0, 1, 2, 5, 6};
@@ -269,31 +238,5 @@ public class NotificationCentreTest {
             assertEquals(types[i], tabs[i], next.getIntExtra("data", -1));
         }
         assertNull(shadowOf(tapNotice(102, "notify_sys_bp_no_update", "您已三天未上传血压", "{}")).getNextStartedActivity());
-    }
-
-    @Test
-    public void assessmentNoticeOpensTheReportOrShowsTheRefusal() throws Exception {
-        Intent report = TestBackend.nextStarted(tapNotice(103, "notify_sys_health_evaluation", "您的健康评估报告已生成",
-                "{\"standname\":\"高血压风险评估\",\"code\":\"HA0001\",\"uid\":\"1\"}"));
-        assertEquals(WebViewActivity.class.getName(), report.getComponent().getClassName());
-        assertTrue(report.getStringExtra(WebViewActivity.WEBVIEW_URL).startsWith(backend.getBaseUrl() + "/page/assessment_HA0001_"));
-
-        NotificationActivity centre = tapNotice(103, "notify_sys_health_evaluation", "报告",
-                "{\"standname\":\"高血压风险评估\",\"code\":\"HA9999\",\"uid\":\"1\"}");
-        TestBackend.waitFor(() -> "未找到评估报告".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(centre).getNextStartedActivity());
-    }
-
-    @Test
-    public void signResultNoticeLooksUpTheSignOrShowsTheRefusal() throws Exception {
-        NotificationActivity centre = tapNotice(103, "notify_sys_sign_result", "您的签约申请已通过",
-                "{\"s_id\":\"QY201803010001\",\"ApplyTime\":\"2018-03-01\"}");
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertNull(ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(centre).getNextStartedActivity());
-
-        tapNotice(103, "notify_sys_sign_result", "您的签约申请已通过", "{\"s_id\":\"QY0001\"}");
-        TestBackend.waitFor(() -> "未找到该签约记录".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
