@@ -58,6 +58,13 @@ class HealthDataEndpoints {
         health.reads(Kind.NOISE, "GET_DATAS_LISTNEWESTHEARTSPECTRUM", "count", "GET_DATAS_LISTHEARTSPECTRUM",
                 "GET_DATAS_LISTALLHEARTSPECTRUM", "GET_FAMILY_DATAS_LISTNEWESTHEARTSPECTRUM",
                 "GET_FAMILY_DATAS_LLISTHEARTSPECTRUM", "GET_FAMILY_DATAS_LISTALLHEARTSPECTRUM");
+        // the home tab's health-data strip: the newest blood pressure and blood sugar
+        server.authed("GET_DATAS_LISTNEWESTBPANDBS", call -> {
+            JsonObject newest = new JsonObject();
+            newest.add("BPList", (JsonArray) health.newest(call.account, Kind.BP, "1"));
+            newest.add("BSList", (JsonArray) health.newest(call.account, Kind.BS, "1"));
+            return newest;
+        });
         server.authed("POST_DATAS_UPLOADBP", health::uploadBp);
         server.authed("POST_DATAS_UPLOADBS", health::uploadBs);
         // the app sends this one as GET: ?rate=&TestTime=

@@ -43,6 +43,7 @@ public class Contants {
         GET_DATAS_LISTHEARTRATE("?From={From}&To={To}"),
         GET_DATAS_LISTHEARTSPECTRUM("?From={From}&To={To}"),
         GET_DATAS_LISTJOBTYPES,
+        GET_DATAS_LISTNEWESTBPANDBS,
         GET_DATAS_LISTNEWESTBPS("?Count={Count}"),
         GET_DATAS_LISTNEWESTBREATHRATE("?count={count}"),
         GET_DATAS_LISTNEWESTBSS("?Count={Count}"),

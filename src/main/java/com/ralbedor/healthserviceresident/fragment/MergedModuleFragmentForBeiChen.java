@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.hacker.okhttputil.OkHttpUtils;
+import com.hacker.okhttputil.request.RequestCall;
 import com.netease.nim.demo.main.fragment.MainTabFragment;
 import com.netease.nimlib.sdk.Observer;
 import com.ralbedor.beichen.healthserviceresident.R;
@@ -35,6 +37,10 @@ import com.ralbedor.healthserviceresident.activity.HealthEducationActivity;
 import com.ralbedor.healthserviceresident.activity.HealthNewsListActivity;
 import com.ralbedor.healthserviceresident.activity.HealthTeachActivity;
 import com.ralbedor.healthserviceresident.activity.NotificationActivity;
+import com.ralbedor.healthserviceresident.comm.Contants;
+import com.ralbedor.healthserviceresident.http.JsonCallBack;
+import com.ralbedor.healthserviceresident.http.RequestEntity;
+import com.ralbedor.healthserviceresident.http.ResponseEntity;
 import com.ralbedor.healthserviceresident.notification.MyNotificationEvent;
 import com.ralbedor.healthserviceresident.notification.MyNotificationManager;
 import com.ralbedor.healthserviceresident.po.MyNotification;
@@ -45,6 +51,7 @@ import com.ralbedor.healthserviceresident.utils.BluetoothDataManage;
 import com.ralbedor.healthserviceresident.utils.CommonRequestUtil;
 import com.ralbedor.healthserviceresident.vo.BTDeviceDetailsBean;
 import com.ralbedor.healthserviceresident.vo.GetEvaluationConfigBean;
+import com.ralbedor.healthserviceresident.vo.NewestBPAndBSBean;
 import com.ralbedor.healthserviceresident.vo.ModuleData;
 import com.ralbedor.healthserviceresident.widget.scrollview.MyScrollView;
 import com.welrilia.smart.library.bean.HbUpdate.HbUpdateStateData;
@@ -56,6 +63,7 @@ import java.util.List;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import okhttp3.Call;
 
 /**
  * 首页：广告栏、我的档案、惠民服务、功能模块、手环实时数据
@@ -71,6 +79,7 @@ public class MergedModuleFragmentForBeiChen extends MainTabFragment implements B
     LinearLayout adPoints;
     @BindView(R.id.ll_healthDatas)
     LinearLayout llHealthDatas;
+    private TextView tvHealthDatas;
     @BindView(R.id.tv_my_archives1)
     TextView tvMyArchives1;
     @BindView(R.id.tv_my_archives2)
@@ -122,6 +131,13 @@ public class MergedModuleFragmentForBeiChen extends MainTabFragment implements B
     @Override
     protected void onInit() {
         ButterKnife.bind(this, getView());
+        tvHealthDatas = llHealthDatas.findViewById(R.id.tv_health_datas);
+        llHealthDatas.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                HealthDataManageActivity.startActivity(getActivity(), 0);
+            }
+        });
         setupBanner();
         initModuleData();
         tvMyArchives3.setOnClickListener(v -> startActivity(new Intent(getActivity(), AppointmentHistoryListActivity.class)));
@@ -188,6 +204,42 @@ public class MergedModuleFragmentForBeiChen extends MainTabFragment implements B
         MyNotificationManager.getInstance().removeHealthCareNotificationEvent(unreadEvent);
         MyNotificationManager.getInstance().removeHealthNotificationEvent(unreadEvent);
         MyNotificationManager.getInstance().registerMyNotificationObserver(arrivalObserver, false);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        loadNewestHealthData();
+    }
+
+    /**
+     * 健康数据栏：最新的血压、血糖
+     */
+    private void loadNewestHealthData() {
+        RequestEntity requestEntity = new RequestEntity();
+        OkHttpUtils.get().url(Contants.APIURL.GET_DATAS_LISTNEWESTBPANDBS.getUrl()).headers(requestEntity.getHeader()).build()
+                .execute(new JsonCallBack<ResponseEntity<NewestBPAndBSBean>>() {
+                    @Override
+                    public void onError(Call call, Exception e, RequestCall requestCall) {
+                    }
+
+                    @Override
+                    public void onResponse(ResponseEntity<NewestBPAndBSBean> response, RequestCall requestCall) {
+                        NewestBPAndBSBean newest = response.getRstData();
+                        if (!response.isOK() || newest == null || getView() == null) {
+                            return;
+                        }
+                        StringBuilder text = new StringBuilder();
+                        if (!newest.getBPList().isEmpty()) {
+                            text.append("血压 ").append(newest.getBPList().get(0).getHigh()).append("/")
+                                    .append(newest.getBPList().get(0).getLow()).append(" mmHg  ");
+                        }
+                        if (!newest.getBSList().isEmpty()) {
+                            text.append("血糖 ").append(newest.getBSList().get(0).getBs()).append(" mmol/L");
+                        }
+                        tvHealthDatas.setText(text.length() > 0 ? text.toString().trim() : "暂无健康数据");
+                    }
+                });
     }
 
     /**

@@ -494,4 +494,14 @@ public class HealthDataTest {
         click(hub.tvName);
         assertEquals("暂未创建家庭组", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void homeStripShowsTheNewestBloodPressure() throws Exception {
+        MainActivity main = login();
+        TextView strip = main.findViewById(R.id.tv_health_datas);
+        TestBackend.waitFor(() -> strip.getText().toString().equals("暂无健康数据"));
+        uploadBp(account, 150, 95, time(System.currentTimeMillis()));
+        TextView again = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.tv_health_datas);
+        TestBackend.waitFor(() -> again.getText().toString().equals("血压 150/95 mmHg"));
+    }
 }
