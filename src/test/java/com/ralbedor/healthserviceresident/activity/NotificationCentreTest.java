@@ -2,21 +2,18 @@ package com.ralbedor.healthserviceresident.activity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.hacker.okhttputil.OkHttpUtils;
 import com.netease.nim.demo.main.activity.MainActivity;
 import com.netease.nimlib.sdk.msg.MsgServiceObserveImpl;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.ralbedor.beichen.healthserviceresident.R;
+import com.ralbedor.healthserviceresident.SignSteps;
 import com.ralbedor.healthserviceresident.TestBackend;
 import com.ralbedor.healthserviceresident.activity.internet_of_things_data.HealthDataManageActivity;
 import com.ralbedor.healthserviceresident.comm.UserSession;
-import com.ralbedor.healthserviceresident.fragment.MergedModuleFragmentForBeiChen;
 import com.ralbedor.healthserviceresident.notification.MyNotificationManager;
 import com.ralbedor.healthserviceresident.utils.AlgorithmUtil;
 
@@ -83,19 +80,7 @@ public class NotificationCentreTest {
 
     /** Taps the home-grid entry (the home tab scrolled to show the whole grid) and returns the intent it starts. */
     static Intent openModule(MainActivity main, String name) throws Exception {
-        ViewPager pager = main.findViewById(R.id.main_tab_pager);
-        MergedModuleFragmentForBeiChen home = (MergedModuleFragmentForBeiChen) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
-        RecyclerView grid = home.getView().findViewById(R.id.recyclerview);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        grid.layout(0, 0, 480, grid.getMeasuredHeight());
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View item = grid.getChildAt(i);
-            if (((TextView) item.findViewById(R.id.tv_module_name)).getText().toString().matches(name + "(\\(\\d+\\))?")) {
-                item.performClick();
-                return TestBackend.nextStarted(main);
-            }
-        }
-        throw new AssertionError("no module " + name);
+        return SignSteps.openFromHome(main, name);
     }
 
     private String homeTexts() {
