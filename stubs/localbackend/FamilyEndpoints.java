@@ -2,7 +2,8 @@
  * Part of the stand-in for the app's backend server (see BackendServer): family groups. Groups, memberships (each
  * with the member's own remark name for the group) and pending invitations are kept in memory. An invitation is
  * stored for the invited account; the real server also pushes it over NIM ("notify_sys_in_family" with FI_ID, Name,
- * F_Name), which has no stand-in here: pendingInvitations gives those params to a run or a test.
+ * F_Name), which this server cannot reach: pendingInvitations gives those params to a run or a test, which delivers
+ * the notice through MsgServiceObserveImpl.receive.
  */
 package localbackend;
 

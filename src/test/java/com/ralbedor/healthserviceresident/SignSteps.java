@@ -13,12 +13,16 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.netease.nim.demo.main.activity.MainActivity;
+import com.netease.nimlib.sdk.msg.MsgServiceObserveImpl;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.ralbedor.beichen.healthserviceresident.R;
 import com.ralbedor.healthserviceresident.activity.LoginActivity;
+import com.ralbedor.healthserviceresident.activity.NotificationActivity;
 import com.ralbedor.healthserviceresident.utils.AlgorithmUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,7 +35,7 @@ import localbackend.AccountEndpoints;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps the sign, record and visit tests share: log in, open a home-grid entry, fill in a personal record. */
+/** Steps the tests share: log in, open a home-grid entry, fill in a personal record, push and open a notice. */
 public final class SignSteps {
 
     private SignSteps() {
@@ -76,6 +80,34 @@ public final class SignSteps {
     public static Intent openFromHome(MainActivity main, String name) throws Exception {
         tapHome(main, name);
         return TestBackend.nextStarted(main);
+    }
+
+    /** A custom notification as NetEase delivers it; MyNotificationManager stores it 500 ms later. */
+    public static void push(String fromAccount, String content) {
+        CustomNotification notification = new CustomNotification();
+        notification.setFromAccount(fromAccount);
+        notification.setSessionId(fromAccount);
+        notification.setContent(content);
+        MsgServiceObserveImpl.receive(notification);
+        TestBackend.idleFor(600);
+    }
+
+    /** A system notice (from mandala_sys) of that type, text and params. */
+    public static void pushSys(String type, String text, String params) {
+        push("mandala_sys", "{\"Type\":\"" + type + "\",\"Text\":\"" + text + "\",\"Params\":" + params + "}");
+    }
+
+    /** Opens 消息通知 from the home grid, taps its newest notice (the last row) and returns what that starts. */
+    public static Intent tapNewestNotice(MainActivity main) throws Exception {
+        ActivityController<NotificationActivity> centre = Robolectric.buildActivity(NotificationActivity.class,
+                openFromHome(main, "消息通知")).setup();
+        RecyclerView list = centre.get().findViewById(R.id.recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        Intent next = TestBackend.nextStarted(centre.get());
+        centre.pause(); // covered by what it opened, it stops marking later notices read
+        return next;
     }
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -119,6 +119,8 @@ public class MergedModuleFragmentForBeiChen extends MainTabFragment implements B
 
     private long unreadNotices = 0;
 
+    private long unreadHealthCareNotices = 0;
+
     private long unreadHealthNotices = 0;
     private boolean blueToothDatasClosed = false;
 
@@ -145,7 +147,8 @@ public class MergedModuleFragmentForBeiChen extends MainTabFragment implements B
             @Override
             protected void convert(ViewHolder holder, ModuleData moduleData, int position) {
                 String name = moduleData.getName();
-                long unread = name.equals("消息通知") ? unreadNotices : name.equals("健康宣教") ? unreadHealthNotices : 0;
+                long unread = name.equals("消息通知") ? unreadNotices : name.equals("健康监测") ? unreadHealthCareNotices
+                        : name.equals("健康宣教") ? unreadHealthNotices : 0;
                 holder.setText(R.id.tv_module_name, unread > 0 ? name + "(" + unread + ")" : name);
                 holder.setImageResource(R.id.iv_module_image, moduleData.getImageResourceId());
             }
@@ -243,11 +246,11 @@ public class MergedModuleFragmentForBeiChen extends MainTabFragment implements B
     }
 
     /**
-     * 消息通知（系统、健康监测）与健康宣教的未读数
+     * 消息通知、健康监测与健康宣教的未读数
      */
     private void showUnreadCount() {
-        unreadNotices = MyNotificationManager.getInstance().queryUnreadNotificationCount()
-                + MyNotificationManager.getInstance().queryUnreadHealthCareCount();
+        unreadNotices = MyNotificationManager.getInstance().queryUnreadNotificationCount();
+        unreadHealthCareNotices = MyNotificationManager.getInstance().queryUnreadHealthCareCount();
         unreadHealthNotices = MyNotificationManager.getInstance().queryUnreadHealthNoticeCount();
         mRecyclerView.getAdapter().notifyDataSetChanged();
     }
@@ -363,6 +366,7 @@ public class MergedModuleFragmentForBeiChen extends MainTabFragment implements B
         addModule("健康档案实名认证", R.drawable.ic_module);
         addModule("居民健康卡", R.drawable.ic_module);
         addModule("消息通知", R.drawable.ic_module);
+        addModule("健康监测", R.drawable.ic_module);
         addModule("健康宣教", R.drawable.ic_module);
         addModule("健康资讯", R.drawable.ic_module);
         addModule("健康教育", R.drawable.ic_module);
@@ -418,6 +422,9 @@ public class MergedModuleFragmentForBeiChen extends MainTabFragment implements B
                 break;
             case "消息通知":
                 NotificationActivity.startActivity(getActivity(), 103);
+                break;
+            case "健康监测":
+                NotificationActivity.startActivity(getActivity(), 102);
                 break;
             case "健康宣教":
                 startActivity(new Intent(getActivity(), HealthTeachActivity.class));

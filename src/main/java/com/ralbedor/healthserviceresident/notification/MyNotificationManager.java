@@ -632,11 +632,13 @@ public class MyNotificationManager {
                 type = 102;
                 break;
             case "notify_sys_fv_info":
+            case "notify_sys_in_family":
             case "notify_sys_health_evaluation":
             case "notify_sys_proxy_appointment":
             case "notify_sys_transfer_treatment":
             case "notify_sys_transfer_check":
             case "notify_sys_sign_result":
+                type = 103;
                 break;
         }
         return type;

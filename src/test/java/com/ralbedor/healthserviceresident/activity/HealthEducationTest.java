@@ -16,6 +16,7 @@ import android.widget.ScrollView;
 
 import com.netease.nim.demo.main.activity.MainActivity;
 import com.ralbedor.beichen.healthserviceresident.R;
+import com.ralbedor.healthserviceresident.SignSteps;
 import com.ralbedor.healthserviceresident.TestBackend;
 import com.ralbedor.healthserviceresident.notification.MyNotificationManager;
 import com.ralbedor.healthserviceresident.utils.AlgorithmUtil;
@@ -109,7 +110,7 @@ public class HealthEducationTest {
 
     @Test
     public void pushedHealthTeachingIsListedOpensItsArticleAndIsDeleted() throws Exception {
-        NotificationCentreTest.push("madnala_jkxj", "{\"Type\":\"notify_health\",\"Text\":\"健康宣教\",\"Params\":{"
+        SignSteps.push("madnala_jkxj", "{\"Type\":\"notify_health\",\"Text\":\"健康宣教\",\"Params\":{"
                 + "\"Title\":\"春季防流感\",\"Date\":\"2018-03-01\",\"Summary\":\"勤洗手、多通风\","
                 + "\"ImgUrl\":\"" + backend.getBaseUrl() + "/page/start.png\",\"url\":\"" + backend.getBaseUrl() + "/page/article_1001.html\"}}");
         assertEquals(1, MyNotificationManager.getInstance().queryUnreadHealthNoticeCount());

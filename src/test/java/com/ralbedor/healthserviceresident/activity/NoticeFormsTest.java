@@ -5,30 +5,25 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.netease.nim.demo.main.activity.MainActivity;
 import com.ralbedor.beichen.healthserviceresident.R;
 import com.ralbedor.healthserviceresident.SignSteps;
 import com.ralbedor.healthserviceresident.TestBackend;
 import com.ralbedor.healthserviceresident.utils.CommonRequestUtil;
-import com.ralbedor.healthserviceresident.vo.ElectronicsBean;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** H8, H9: what the notification centre opens for an assessment report and for a referral or check-transfer form. */
+/** H8, H9: an assessment notice and a referral or check-transfer notice, opened from 消息通知. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeFormsTest {
 
@@ -41,8 +36,9 @@ public class NoticeFormsTest {
     public void anAssessmentNoticeOpensItsReportPage() throws Exception {
         TestBackend.start();
         MainActivity main = SignSteps.login("施德胜", SignSteps.newAccount("施德胜"));
-        CommonRequestUtil.makeHealthAssessmentRquest(main, "高血压风险评估", "HA0001");
-        Intent web = TestBackend.nextStarted(main);
+        SignSteps.pushSys("notify_sys_health_evaluation", "您的健康评估报告已生成",
+                "{\"standname\":\"高血压风险评估\",\"code\":\"HA0001\",\"uid\":\"U1\"}");
+        Intent web = SignSteps.tapNewestNotice(main);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("高血压风险评估", web.getStringExtra(WebViewActivity.WEBVIEW_TITLE));
         String page;
@@ -67,21 +63,14 @@ public class NoticeFormsTest {
     }
 
     @Test
-    public void referralAndCheckNoticesShowTheirForms() {
-        Map<String, Object> params = new LinkedHashMap<>();
-        params.put("ApplyID", "ZZ20240301001");
-        params.put("PName", "韩玉珍");
-        params.put("Diagnosis", "2型糖尿病");
-        params.put("Hospital", "天津医科大学总医院");
-        params.put("Department", "内分泌科");
-        params.put("Item", "糖化血红蛋白");
-        Gson gson = new Gson();
-        ElectronicsBean bean = gson.fromJson(gson.toJson(params), ElectronicsBean.class);
-        Activity notices = Robolectric.buildActivity(Activity.class).setup().get();
+    public void referralAndCheckNoticesShowTheirForms() throws Exception {
+        TestBackend.start();
+        MainActivity main = SignSteps.login("韩玉珍", SignSteps.newAccount("韩玉珍"));
+        String params = "{\"ApplyID\":\"ZZ20240301001\",\"PName\":\"韩玉珍\",\"Diagnosis\":\"2型糖尿病\","
+                + "\"Hospital\":\"天津医科大学总医院\",\"Department\":\"内分泌科\",\"Item\":\"糖化血红蛋白\"}";
 
-        ElectronicReferralFormActivity.startActivity(notices, 1000, bean);
-        Activity referral = SignSteps.open(ElectronicReferralFormActivity.class,
-                org.robolectric.Shadows.shadowOf(notices).getNextStartedActivity());
+        SignSteps.pushSys("notify_sys_transfer_treatment", "您有一张转诊单", params);
+        Activity referral = SignSteps.open(ElectronicReferralFormActivity.class, SignSteps.tapNewestNotice(main));
         assertEquals("电子转诊单", ((TextView) referral.findViewById(R.id.toolbar_title)).getText().toString());
         String[] referralRows = rows(referral);
         assertEquals("受理号=ZZ20240301001", referralRows[0]);
@@ -89,9 +78,8 @@ public class NoticeFormsTest {
         assertEquals("转入医院=天津医科大学总医院", referralRows[10]);
         assertEquals("联系电话=", referralRows[4]);
 
-        ElectronicReferralFormActivity.startActivity(notices, 1001, bean);
-        Activity check = SignSteps.open(ElectronicReferralFormActivity.class,
-                org.robolectric.Shadows.shadowOf(notices).getNextStartedActivity());
+        SignSteps.pushSys("notify_sys_transfer_check", "您有一张转检单", params);
+        Activity check = SignSteps.open(ElectronicReferralFormActivity.class, SignSteps.tapNewestNotice(main));
         assertEquals("电子转检单", ((TextView) check.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals("检查项目=糖化血红蛋白", rows(check)[12]);
     }

@@ -7,8 +7,6 @@ import android.view.View;
 
 import com.hacker.okhttputil.OkHttpUtils;
 import com.netease.nim.demo.main.activity.MainActivity;
-import com.netease.nimlib.sdk.msg.MsgServiceObserveImpl;
-import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.ralbedor.beichen.healthserviceresident.R;
 import com.ralbedor.healthserviceresident.SignSteps;
 import com.ralbedor.healthserviceresident.TestBackend;
@@ -36,6 +34,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.ralbedor.healthserviceresident.SignSteps.push;
+import static com.ralbedor.healthserviceresident.SignSteps.pushSys;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The notification centre: NIM custom notifications stored by MyNotificationManager, listed by category, routed on click. */
@@ -89,20 +89,6 @@ public class NotificationCentreTest {
         return texts.toString();
     }
 
-    /** A custom notification as NetEase delivers it; MyNotificationManager stores it 500 ms later. */
-    static void push(String fromAccount, String content) {
-        CustomNotification notification = new CustomNotification();
-        notification.setFromAccount(fromAccount);
-        notification.setSessionId(fromAccount);
-        notification.setContent(content);
-        MsgServiceObserveImpl.receive(notification);
-        TestBackend.idleFor(600);
-    }
-
-    private static void pushSys(String type, String text, String params) {
-        push("mandala_sys", "{\"Type\":\"" + type + "\",\"Text\":\"" + text + "\",\"Params\":" + params + "}");
-    }
-
     private NotificationActivity centre(Intent intent) {
         centres.add(Robolectric.buildActivity(NotificationActivity.class, intent).setup());
         return centres.get(centres.size() - 1).get();
@@ -144,7 +130,7 @@ public class NotificationCentreTest {
         assertEquals(1, manager.queryUnreadNotificationCount());
         assertEquals(1, manager.queryUnreadHealthCareCount());
         assertEquals(1, manager.queryUnreadHealthNoticeCount());
-        assertTrue(homeTexts().contains("[消息通知(2)]") && homeTexts().contains("[健康宣教(1)]"));
+        assertTrue(homeTexts(), homeTexts().contains("[消息通知(1)] [健康监测(1)] [健康宣教(1)]"));
 
         Intent intent = openModule(main, "消息通知");
         assertEquals(NotificationActivity.class.getName(), intent.getComponent().getClassName());
@@ -153,17 +139,18 @@ public class NotificationCentreTest {
         assertTrue(texts(list(sys)).contains("您的家庭医生团队已更新"));
         assertFalse(texts(list(sys)).contains("血压偏高"));
         assertEquals(0, manager.queryUnreadNotificationCount());
-        assertEquals(1, manager.queryUnreadHealthCareCount());
+        assertTrue(homeTexts(), homeTexts().contains("[消息通知] [健康监测(1)]"));
 
         pushSys("notify_sys_sync_appointment", "您的预约已同步", "{}");
         assertTrue(texts(list(sys)).contains("您的预约已同步"));
         assertEquals(0, manager.queryUnreadNotificationCount());
 
-        NotificationActivity care = centre(102);
+        NotificationActivity care = centre(openModule(main, "健康监测"));
         assertEquals("健康监测", care.toolbarTitle.getText().toString());
         String shown = texts(list(care));
         assertTrue(shown, shown.contains("[血压偏高] [检测时间:2018-03-01 08:00]") && shown.contains("[165]") && shown.contains("[未测量]"));
         assertEquals(0, manager.queryUnreadHealthCareCount());
+        assertTrue(homeTexts(), homeTexts().contains("[消息通知] [健康监测] [健康宣教(1)]"));
     }
 
     @Test

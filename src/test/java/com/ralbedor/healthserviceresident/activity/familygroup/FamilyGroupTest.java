@@ -13,10 +13,12 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.netease.nim.demo.main.activity.MainActivity;
 import com.ralbedor.beichen.healthserviceresident.R;
+import com.ralbedor.healthserviceresident.SignSteps;
 import com.ralbedor.healthserviceresident.TestBackend;
 import com.ralbedor.healthserviceresident.activity.WebViewActivity;
 import com.ralbedor.healthserviceresident.activity.internet_of_things_data.HealthDataManageActivity;
 import com.ralbedor.healthserviceresident.comm.UserSession;
+import com.ralbedor.healthserviceresident.notification.MyNotificationManager;
 import com.ralbedor.healthserviceresident.utils.AlgorithmUtil;
 import com.ralbedor.healthserviceresident.utils.LoginManager;
 import com.ralbedor.healthserviceresident.utils.TinyDB;
@@ -146,16 +148,12 @@ public class FamilyGroupTest {
         dialog.findViewById(R.id.btn_submit).performClick();
     }
 
-    /** The invitation screen as the notification centre opens it from the notify_sys_in_family notice. */
-    private FamilyGroupInviteConfirmActivity invitation(String mobile) {
+    /** The invitation as the real server sends it, a notify_sys_in_family notice, tapped in 消息通知. */
+    private FamilyGroupInviteConfirmActivity invitation(MainActivity main, String mobile) throws Exception {
         List<JsonObject> notices = FamilyEndpoints.pendingInvitations(backend, mobile);
         assertEquals(1, notices.size());
-        JsonObject params = notices.get(0);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamilyGroupInviteConfirmActivity.class);
-        intent.putExtra(FamilyGroupInviteConfirmActivity.F_ID, params.get("FI_ID").getAsLong() + "");
-        intent.putExtra(FamilyGroupInviteConfirmActivity.U_NAME, params.get("Name").getAsString());
-        intent.putExtra(FamilyGroupInviteConfirmActivity.F_Name, params.get("F_Name").getAsString());
-        return Robolectric.buildActivity(FamilyGroupInviteConfirmActivity.class, intent).setup().get();
+        SignSteps.pushSys("notify_sys_in_family", "邀请你加入家庭组", notices.get(0).toString());
+        return SignSteps.open(FamilyGroupInviteConfirmActivity.class, SignSteps.tapNewestNotice(main));
     }
 
     private static void accept(FamilyGroupInviteConfirmActivity confirm) throws Exception {
@@ -182,7 +180,7 @@ public class FamilyGroupTest {
     private MainActivity groupOfTwo(String name) throws Exception {
         String invitee = groupWithInvitation(name);
         MainActivity main = login(name, invitee);
-        accept(invitation(invitee));
+        accept(invitation(main, invitee));
         return main;
     }
 
@@ -225,9 +223,10 @@ public class FamilyGroupTest {
     public void invitedAccountAcceptsAndBothSeeEachOtherAsMembers() throws Exception {
         String invitee = groupWithInvitation("李四");
         MainActivity main = login("李四", invitee);
-        FamilyGroupInviteConfirmActivity confirm = invitation(invitee);
+        FamilyGroupInviteConfirmActivity confirm = invitation(main, invitee);
         assertTrue(texts(confirm.getWindow().getDecorView()).contains("用户 张三 邀请你加入家庭组 张三家庭组 中"));
         accept(confirm);
+        assertEquals(0, MyNotificationManager.getInstance().queryNotificationCount());
 
         FamilyGroupMemberManageActivity manage = openGroup(openList(main), "张三家庭组");
         item(manage.findViewById(R.id.recyclerview), "张三");
@@ -259,7 +258,7 @@ public class FamilyGroupTest {
     public void refusingLeavesTheGroupUnchangedAndEndsTheInvitation() throws Exception {
         String invitee = groupWithInvitation("孙七");
         MainActivity main = login("孙七", invitee);
-        FamilyGroupInviteConfirmActivity confirm = invitation(invitee);
+        FamilyGroupInviteConfirmActivity confirm = invitation(main, invitee);
         confirm.findViewById(R.id.btn_refuse).performClick();
         waitForToast("拒绝成功");
         assertTrue(FamilyEndpoints.pendingInvitations(backend, invitee).isEmpty());

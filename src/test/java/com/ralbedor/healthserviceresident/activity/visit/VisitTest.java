@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** H1, H2: the follow-up list and rating a follow-up (three stars and a comment, once). */
+/** H1, H2: the follow-up list and rating a follow-up (three stars and a comment, once), also from its notice. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitTest {
 
@@ -101,8 +101,8 @@ public class VisitTest {
         TestBackend.waitFor(() -> list.getChildCount() == 2);
         VisitHistoryBean second = ((CommonAdapter<VisitHistoryBean>) list.getAdapter()).getDatas().get(1);
 
-        VisitEvaluateActivity byId = SignSteps.open(VisitEvaluateActivity.class, new Intent(main, VisitEvaluateActivity.class)
-                .putExtra(VisitEvaluateActivity.EXTRA_KEY_ID, second.getId()));
+        SignSteps.pushSys("notify_sys_fv_info", "请对本次随访进行评价", "{\"FvId\":\"" + second.getId() + "\"}");
+        VisitEvaluateActivity byId = SignSteps.open(VisitEvaluateActivity.class, SignSteps.tapNewestNotice(main));
         TestBackend.waitFor(() -> byId.et_evaluate_info.getHint() != null
                 && byId.et_evaluate_info.getHint().toString().startsWith("家庭医生王强于"));
         byId.et_evaluate_info.setText("随访及时");
@@ -114,8 +114,8 @@ public class VisitTest {
         history.pause().resume();
         TestBackend.waitFor(() -> "已评价".equals(rated(list, 1)));
 
-        SignSteps.open(VisitEvaluateActivity.class, new Intent(main, VisitEvaluateActivity.class)
-                .putExtra(VisitEvaluateActivity.EXTRA_KEY_ID, "FV99999999"));
+        SignSteps.pushSys("notify_sys_fv_info", "请对本次随访进行评价", "{\"FvId\":\"FV99999999\"}");
+        SignSteps.open(VisitEvaluateActivity.class, SignSteps.tapNewestNotice(main));
         SignSteps.toast("随访记录不存在");
     }
 }
