@@ -230,7 +230,7 @@ public class MergedMeFragment extends MainTabFragment implements LoginManager.Us
         recyclerview.setAdapter(commonAdapter);
     }
 
-    private void moduleClick(String moduleName) {
+    void moduleClick(String moduleName) {
         if (moduleName.contains("常用语")) {
             startActivity(new Intent(getActivity(), CommonLanguageActivity.class));
         } else if (moduleName.contains("健康档案")) {

@@ -2,6 +2,7 @@ package com.ralbedor.healthserviceresident.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
@@ -25,7 +26,6 @@ import com.ralbedor.healthserviceresident.activity.ConstitutionTestActivity;
 import com.ralbedor.healthserviceresident.activity.ContactListActivity;
 import com.ralbedor.healthserviceresident.activity.DoctorsGroupListForShowActivity;
 import com.ralbedor.healthserviceresident.activity.group.MyTeamListActivity;
-import com.ralbedor.healthserviceresident.activity.IDCardOneCodeActivity;
 import com.ralbedor.healthserviceresident.activity.record_manage.AddPersonalRecordActivity;
 import com.ralbedor.healthserviceresident.activity.visit.VisitHistoryActivity;
 import com.ralbedor.healthserviceresident.activity.HospitalListActivity;
@@ -418,7 +418,12 @@ public class MergedModuleFragmentForBeiChen extends MainTabFragment implements B
                 startActivity(new Intent(getActivity(), CertificationActivity.class));
                 break;
             case "居民健康卡":
-                IDCardOneCodeActivity.startActivity(getActivity());
+                // 与“我的”页同一入口：未实名认证时先引导去实名认证
+                for (Fragment tab : getFragmentManager().getFragments()) {
+                    if (tab instanceof MergedMeFragment) {
+                        ((MergedMeFragment) tab).moduleClick(name);
+                    }
+                }
                 break;
             case "消息通知":
                 NotificationActivity.startActivity(getActivity(), 103);

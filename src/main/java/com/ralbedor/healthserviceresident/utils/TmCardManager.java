@@ -1,6 +1,8 @@
 package com.ralbedor.healthserviceresident.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -48,44 +50,44 @@ public class TmCardManager {
         List<TmCard> cards = getAllCardsByHospital(hospitalName);
         cards.add(tmCard);
         saveCards(hospitalName, cards, tmCard);
-        listener.updateTmCardFinished(new HandleResult(true, null));
+        answer(listener, new HandleResult(true, null));
     }
 
     public void updateTmCard(String hospitalName, TmCard tmCard, UpdateTmCardRepositoryListener listener) {
         List<TmCard> cards = getAllCardsByHospital(hospitalName);
         int index = indexOf(cards, tmCard.getTreatmentId());
         if (index < 0) {
-            listener.updateTmCardFinished(new HandleResult(false, "就诊卡不存在"));
+            answer(listener, new HandleResult(false, "就诊卡不存在"));
             return;
         }
         cards.set(index, tmCard);
         saveCards(hospitalName, cards, tmCard);
-        listener.updateTmCardFinished(new HandleResult(true, null));
+        answer(listener, new HandleResult(true, null));
     }
 
     public void deleteTmCard(String hospitalName, TmCard tmCard, UpdateTmCardRepositoryListener listener) {
         List<TmCard> cards = getAllCardsByHospital(hospitalName);
         int index = indexOf(cards, tmCard.getTreatmentId());
         if (index < 0) {
-            listener.updateTmCardFinished(new HandleResult(false, "就诊卡不存在"));
+            answer(listener, new HandleResult(false, "就诊卡不存在"));
             return;
         }
         cards.remove(index);
         saveCards(hospitalName, cards, null);
-        listener.updateTmCardFinished(new HandleResult(true, null));
+        answer(listener, new HandleResult(true, null));
     }
 
     public void updateDefualtCard(String hospitalName, String treatmentId, UpdateTmCardRepositoryListener listener) {
         List<TmCard> cards = getAllCardsByHospital(hospitalName);
         int index = indexOf(cards, treatmentId);
         if (index < 0) {
-            listener.updateTmCardFinished(new HandleResult(false, "就诊卡不存在"));
+            answer(listener, new HandleResult(false, "就诊卡不存在"));
             return;
         }
         TmCard card = cards.get(index);
         card.setDefualt(true);
         saveCards(hospitalName, cards, card);
-        listener.updateTmCardFinished(new HandleResult(true, null));
+        answer(listener, new HandleResult(true, null));
     }
 
     /**
@@ -117,6 +119,18 @@ public class TmCardManager {
             }
         }
         return -1;
+    }
+
+    /**
+     * 与仓库一样，在调用返回之后于主线程回复监听
+     */
+    private void answer(final UpdateTmCardRepositoryListener listener, final HandleResult result) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.updateTmCardFinished(result);
+            }
+        });
     }
 
     private String getKey(String hospitalName) {

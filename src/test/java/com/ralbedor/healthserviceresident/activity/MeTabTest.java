@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -285,6 +286,18 @@ public class MeTabTest {
         toast("验证码错误");
         assertFalse(cert.isFinishing());
         assertFalse(account.info.get("Confirmed").getAsBoolean());
+    }
+
+    @Test
+    public void eHealthCardLeadsAnUnauthenticatedResidentToAuthenticationWhichCanBeLeftAtOnce() throws Exception {
+        MainActivity main = login("");
+        SignSteps.tapHome(main, "居民健康卡");
+        notice("本功能需要实名认证后才开放，您确定去实名认证吗？", R.id.tv_submit);
+        Intent next = TestBackend.nextStarted(main);
+        assertEquals(CertificationActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<CertificationActivity> cert = Robolectric.buildActivity(CertificationActivity.class, next).setup();
+        cert.pause().stop().destroy(); // before its keyboard is due, 200 ms after opening
+        TestBackend.idleFor(300);
     }
 
     @Test

@@ -419,26 +419,32 @@ public class AppointmentTest {
 
         addCard(cards, "110105194912310021", "YB0002", true);
         assertEquals("就诊人身份证号码格式不正确", ShadowToast.getTextOfLatestToast());
-        addCard(cards, ID_CARD, null, true);
+        addCard(cards, ID_CARD, null, false);
         Thread.sleep(1000); // a new card's id is the second it was made
+        addCard(cards, "110101198001010010", "YB0004", false);
+        Thread.sleep(1000);
         addCard(cards, "110101199003077934", "YB0003", true);
         List<TmCard> saved = TmCardManager.getInstance().getAllCardsByHospital("北辰市中医医院");
-        assertEquals(2, saved.size());
-        assertTrue(saved.get(0).isDefualt() && !saved.get(1).isDefualt());
+        assertEquals(3, saved.size());
+        assertTrue(saved.get(0).isDefualt() && !saved.get(1).isDefualt() && !saved.get(2).isDefualt());
         assertEquals("YB0003", saved.get(0).getTreatmentCard());
         assertTrue(TmCardManager.getInstance().getAllCardsByHospital("北辰市第一医院").isEmpty());
+
+        // the list refreshes after TmCardManager answers, not while a row is bound: the screen stays alive
+        click(item(cards, "YB0004").findViewById(R.id.tv_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit));
+        TestBackend.waitFor(() -> find(cards, "YB0004") == null);
+        saved = TmCardManager.getInstance().getAllCardsByHospital("北辰市中医医院");
+        assertEquals(2, saved.size());
+        assertEquals("YB0003", saved.get(0).getTreatmentCard());
+        assertFalse(cards.isFinishing());
 
         click(item(cards, "无就诊卡").findViewById(R.id.rb_set_default));
         TestBackend.waitFor(() -> cards.mRecyclerView.getChildAdapterPosition(item(cards, "无就诊卡")) == 0);
         assertEquals("默认", ((TextView) item(cards, "无就诊卡").findViewById(R.id.rb_set_default)).getText().toString());
         assertEquals("设置默认", ((TextView) item(cards, "YB0003").findViewById(R.id.rb_set_default)).getText().toString());
-
-        click(item(cards, "YB0003").findViewById(R.id.tv_delete));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit));
-        TestBackend.waitFor(() -> find(cards, "YB0003") == null);
         saved = TmCardManager.getInstance().getAllCardsByHospital("北辰市中医医院");
-        assertEquals(1, saved.size());
-        assertTrue(saved.get(0).isDefualt());
+        assertTrue(saved.get(0).isDefualt() && !saved.get(1).isDefualt());
         cards.onBackPressed();
         shadowOf(info).receiveResult(chooseIntent, Activity.RESULT_OK, shadowOf(cards).getResultIntent());
         assertEquals("无就诊卡", info.tv_cardType.getText().toString());
