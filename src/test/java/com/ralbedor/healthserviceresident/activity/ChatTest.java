@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.netease.nim.demo.config.preference.UserPreferences;
 import com.netease.nim.demo.main.activity.MainActivity;
+import com.netease.nim.demo.session.extension.MedicalFormAnswerAttachment;
 import com.netease.nim.demo.session.extension.MyCustomSymptomAnswerAttachment;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.session.activity.P2PMessageActivity;
@@ -73,7 +74,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Contacts and chat: the contacts tab, doctor cards, P2P and team chats, chat cards, quick replies, chat settings. */
+/** Contacts and chat: the contacts tab, doctor cards, P2P and team chats, chat cards, quick replies, chat settings and background. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -366,8 +367,9 @@ public class ChatTest {
     }
 
     @Test
-    public void medicalFormCardOpensTheWebFormAndRegistrationCardsTell() throws Exception {
-        P2PMessageActivity chat = chatWithDoctor(login()).get();
+    public void medicalFormSubmittedFromItsCardLeavesAnAnswerCardAndRegistrationCardsTell() throws Exception {
+        ActivityController<P2PMessageActivity> screen = chatWithDoctor(login());
+        P2PMessageActivity chat = screen.get();
         MsgServiceImpl.receive(DOCTOR, SessionTypeEnum.P2P, DOCTOR, "问诊表单",
                 "{\"type\":3,\"data\":{\"Text\":\"高血压问诊表\",\"Params\":{\"Id\":\"MF001\"}}}");
         MsgServiceImpl.receive(DOCTOR, SessionTypeEnum.P2P, DOCTOR, "申请挂号", "{\"type\":5,\"data\":{\"Text\":\"申请挂号\"}}");
@@ -378,28 +380,48 @@ public class ChatTest {
         assertEquals("高血压问诊表", web.intent.getStringExtra(WebViewActivity.WEBVIEW_TITLE));
         String url = web.intent.getStringExtra(WebViewActivity.WEBVIEW_URL);
         assertTrue(url, url.endsWith("/page/medical_form_MF001.html"));
+        WebViewActivity form = Robolectric.buildActivity(WebViewActivity.class, web.intent).setup().get();
+        shadowOf(form.webView).getWebViewClient().shouldOverrideUrlLoading(form.webView, url + "?act=goback&q1=150%2F95");
+        assertTrue(form.isFinishing());
+
+        IMMessage answer = session(DOCTOR, SessionTypeEnum.P2P).get(2);
+        assertEquals(AuthServiceImpl.getAccount(), answer.getFromAccount());
+        assertEquals("高血压问诊表", ((MedicalFormAnswerAttachment) answer.getAttachment()).getText());
+        assertEquals("MF001", ((MedicalFormAnswerAttachment) answer.getAttachment()).getParams().get("Id"));
+        screen.pause().resume();
+        ListView messages = first(chat.getWindow().getDecorView(), ListView.class);
+        TestBackend.waitFor(() -> messages.getChildCount() == 3);
+        shadowOf(chat).clearNextStartedActivities(); // the form was started for a result
+        ((ViewGroup) messages.getChildAt(2)).getChildAt(0).performClick();
+        Intent filled = TestBackend.nextStarted(chat);
+        assertEquals("高血压问诊表", filled.getStringExtra(WebViewActivity.WEBVIEW_TITLE));
+        assertEquals(url, filled.getStringExtra(WebViewActivity.WEBVIEW_URL));
         tap(chat, "申请挂号");
         assertEquals("申请挂号", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Adds a phrase from the quick-reply list (its title is required); it then shows in the list. */
+    private static void addPhrase(CommonLanguageActivity list, String title, String content) throws Exception {
+        TestBackend.waitFor(() -> texts(list).contains("[暂无常用语，点击右上角添加]"));
+        list.ivRight.performClick();
+        ShadowActivity.IntentForResult add = nextForResult(list);
+        CommonLanguageTempletActivity templet = Robolectric.buildActivity(CommonLanguageTempletActivity.class, add.intent).setup().get();
+        templet.et_busy_reply.setText(content);
+        templet.btn_save.performClick();
+        assertEquals("名称不能为空", ShadowToast.getTextOfLatestToast());
+        templet.et_templet_name.setText(title);
+        TestBackend.idleFor(100);
+        templet.btn_save.performClick();
+        TestBackend.waitFor(templet::isFinishing);
+        shadowOf(list).receiveResult(add.intent, Activity.RESULT_OK, shadowOf(templet).getResultIntent());
+        TestBackend.waitFor(() -> texts(list).contains("[" + title + "] [" + content + "]"));
     }
 
     @Test
     public void quickRepliesAreAddedEditedAndDeletedOnTheBackend() throws Exception {
         MainActivity main = login();
         tap(main, "常用语");
-        CommonLanguageActivity list = next(main, CommonLanguageActivity.class);
-        TestBackend.waitFor(() -> texts(list).contains("[暂无常用语，点击右上角添加]"));
-        list.ivRight.performClick();
-        ShadowActivity.IntentForResult add = nextForResult(list);
-        CommonLanguageTempletActivity templet = Robolectric.buildActivity(CommonLanguageTempletActivity.class, add.intent).setup().get();
-        templet.et_busy_reply.setText("请稍等，我马上回复您。");
-        templet.btn_save.performClick();
-        assertEquals("名称不能为空", ShadowToast.getTextOfLatestToast());
-        templet.et_templet_name.setText("稍等");
-        TestBackend.idleFor(100);
-        templet.btn_save.performClick();
-        TestBackend.waitFor(templet::isFinishing);
-        shadowOf(list).receiveResult(add.intent, Activity.RESULT_OK, shadowOf(templet).getResultIntent());
-        TestBackend.waitFor(() -> texts(list).contains("[稍等] [请稍等，我马上回复您。]"));
+        addPhrase(next(main, CommonLanguageActivity.class), "稍等", "请稍等，我马上回复您。");
 
         CommonLanguageActivity reopened = Robolectric.buildActivity(CommonLanguageActivity.class).setup().get();
         tap(reopened, "稍等");
@@ -424,6 +446,47 @@ public class ChatTest {
         TestBackend.waitFor(() -> texts(again).contains("[暂无常用语，点击右上角添加]"));
         CommonLanguageActivity emptied = Robolectric.buildActivity(CommonLanguageActivity.class).setup().get();
         TestBackend.waitFor(() -> texts(emptied).contains("[暂无常用语，点击右上角添加]"));
+    }
+
+    @Test
+    public void aPhrasePickedThroughQuickRepliesInAChatLandsInTheTextBoxAndIsSent() throws Exception {
+        P2PMessageActivity chat = chatWithDoctor(login()).get();
+        tap(chat, "常用语");
+        ShadowActivity.IntentForResult pick = nextForResult(chat);
+        assertTrue(pick.intent.getBooleanExtra(CommonLanguageActivity.EXTRA_KEY_QUERRY_ITEM, false));
+        CommonLanguageActivity words = Robolectric.buildActivity(CommonLanguageActivity.class, pick.intent).setup().get();
+        addPhrase(words, "复查", "我明天上午来复查。");
+        tap(words, "复查");
+        assertTrue(words.isFinishing());
+        shadowOf(chat).receiveResult(pick.intent, shadowOf(words).getResultCode(), shadowOf(words).getResultIntent());
+        assertEquals("我明天上午来复查。", ((EditText) chat.findViewById(R.id.editTextMessage)).getText().toString());
+        tap(chat, "发送");
+        assertEquals("我明天上午来复查。", session(DOCTOR, SessionTypeEnum.P2P).get(0).getContent());
+    }
+
+    @Test
+    public void aBackgroundPickedInChatSettingsShowsBehindThatChatUntilCleared() throws Exception {
+        MainActivity main = login();
+        P2PMessageActivity chat = chatWithDoctor(main).get();
+        assertNull(first(chat.getWindow().getDecorView(), ListView.class).getBackground());
+        tap(chat, "聊天设置");
+        ChatInfoActivity info = next(chat, ChatInfoActivity.class);
+        tap(info, "设置当前聊天背景");
+        ShadowActivity.IntentForResult pick = nextForResult(info);
+        File picture = new File(info.getFilesDir(), "background.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("file_path", picture.getPath()));
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        android.graphics.drawable.Drawable shown = first(chatWithDoctor(main).get().getWindow().getDecorView(), ListView.class).getBackground();
+        assertEquals(4, ((android.graphics.drawable.BitmapDrawable) shown).getBitmap().getWidth());
+
+        tap(info, "设置当前聊天背景");
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertNull(first(chatWithDoctor(main).get().getWindow().getDecorView(), ListView.class).getBackground());
     }
 
     @Test

@@ -19,7 +19,6 @@ import com.ralbedor.healthserviceresident.comm.Contants;
 import com.ralbedor.healthserviceresident.utils.AlgorithmUtil;
 import com.ralbedor.healthserviceresident.utils.CommonRequestUtil;
 import com.ralbedor.healthserviceresident.vo.FamilyVBean;
-import com.ralbedor.healthserviceresident.webaction.MedicalQuestionAction;
 import com.ralbedor.healthserviceresident.widget.popwindow.UserNoticeDialog;
 
 import org.junit.Before;
@@ -192,7 +191,8 @@ public class WebPagesTest {
         install("com.tencent.mobileqq");
         Activity host = host();
         String url = backend.getBaseUrl() + "/page/privacy.html";
-        WebViewActivity.startForResult(host, "问诊单", url, 3, "?act=goback", new MedicalQuestionAction());
+        WebViewActivity.WebAction close = WebViewActivity::finish;
+        WebViewActivity.startForResult(host, "问诊单", url, 3, "?act=goback", close);
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(3, started.requestCode);
         WebViewActivity page = webPage(started.intent);

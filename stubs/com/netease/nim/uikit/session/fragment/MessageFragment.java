@@ -1,9 +1,12 @@
 // Plain stand-in for the NetEase NIM UIKit type MessageFragment: the messages of one session (arguments "account" and
 // "type", optional "anchor" to scroll to) from the NIM MsgService, oldest first, each with a registered attachment shown
-// by its registered view holder, images as pictures, the rest as text; below them a text box and a send button.
+// by its registered view holder, images as pictures, the rest as text, over the customization's background picture;
+// below them a text box (R.id.editTextMessage) and a send button.
 package com.netease.nim.uikit.session.fragment;
 
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.InputType;
@@ -23,7 +26,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.netease.nim.uikit.NimUIKit;
+import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.UserPreferences;
+import com.netease.nim.uikit.session.SessionCustomization;
 import com.netease.nim.uikit.session.viewholder.MsgViewHolderBase;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
@@ -84,10 +89,16 @@ public class MessageFragment extends Fragment {
         listView = new ListView(getActivity());
         listView.setDivider(null);
         listView.setAdapter(adapter);
+        SessionCustomization customization = (SessionCustomization) getArguments().getSerializable("customization");
+        if (customization != null && customization.backgroundUri != null) {
+            listView.setBackground(new BitmapDrawable(getResources(),
+                    BitmapFactory.decodeFile(Uri.parse(customization.backgroundUri).getPath())));
+        }
         root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 
         LinearLayout inputBar = new LinearLayout(getActivity());
         input = new EditText(getActivity());
+        input.setId(R.id.editTextMessage);
         if (UserPreferences.getEnterSendMsg()) {
             input.setInputType(InputType.TYPE_CLASS_TEXT);
             input.setImeOptions(EditorInfo.IME_ACTION_SEND);

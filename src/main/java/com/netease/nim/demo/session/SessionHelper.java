@@ -1,8 +1,12 @@
 package com.netease.nim.demo.session;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
+import com.netease.nim.demo.config.preference.Preferences;
 import com.netease.nim.demo.session.extension.ApplyRegistrationAnswerAttachment;
 import com.netease.nim.demo.session.extension.ApplyRegistrationQuestionAttachment;
 import com.netease.nim.demo.session.extension.CustomAttachParser;
@@ -22,13 +26,17 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.ralbedor.beichen.healthserviceresident.R;
 import com.ralbedor.healthserviceresident.activity.ChatInfoActivity;
+import com.ralbedor.healthserviceresident.activity.CommonLanguageActivity;
 import com.ralbedor.healthserviceresident.activity.group.MyTeamMessageActivity;
 
 /**
  * 打开单聊、群聊会话；注册自定义消息附件及其消息项
  */
 public class SessionHelper {
+
+    private static final int REQUEST_COMMON_WORDS = 0xa11;
 
     private static SessionCustomization p2pCustomization;
 
@@ -48,6 +56,9 @@ public class SessionHelper {
     }
 
     public static void startP2PSession(Context context, String account, IMMessage anchor) {
+        // 聊天设置中为该联系人选择的聊天背景
+        String background = Preferences.getString(account, "key_contact_backgroud");
+        getP2pCustomization().backgroundUri = background == null ? null : "file://" + background;
         NimUIKit.startP2PSession(context, account, getP2pCustomization(), anchor);
     }
 
@@ -77,8 +88,27 @@ public class SessionHelper {
                 }
             };
             infoButton.title = "聊天设置";
-            p2pCustomization = new SessionCustomization();
+            SessionCustomization.OptionsButton wordsButton = new SessionCustomization.OptionsButton() {
+                @Override
+                public void onClick(Context context, View view, String sessionId) {
+                    Intent intent = new Intent(context, CommonLanguageActivity.class);
+                    intent.putExtra(CommonLanguageActivity.EXTRA_KEY_QUERRY_ITEM, true);
+                    ((Activity) context).startActivityForResult(intent, REQUEST_COMMON_WORDS);
+                }
+            };
+            wordsButton.title = "常用语";
+            p2pCustomization = new SessionCustomization() {
+                @Override
+                public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+                    // 选中的常用语放入输入框
+                    if (requestCode == REQUEST_COMMON_WORDS && resultCode == Activity.RESULT_OK) {
+                        EditText input = activity.findViewById(R.id.editTextMessage);
+                        input.setText(data.getStringExtra("word_content_extra_key"));
+                    }
+                }
+            };
             p2pCustomization.buttons.add(infoButton);
+            p2pCustomization.buttons.add(wordsButton);
         }
         return p2pCustomization;
     }

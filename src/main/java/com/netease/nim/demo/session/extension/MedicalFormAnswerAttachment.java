@@ -21,8 +21,16 @@ public class MedicalFormAnswerAttachment extends CustomAttachment {
         return text;
     }
 
+    public void setText(String text) {
+        this.text = text;
+    }
+
     public Map<String, Object> getParams() {
         return params;
+    }
+
+    public void setParams(Map<String, Object> params) {
+        this.params = params;
     }
 
     @Override
