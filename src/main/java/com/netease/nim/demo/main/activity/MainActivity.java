@@ -58,7 +58,9 @@ public class MainActivity extends BaseCompatActivity {
             }
         });
         ((TabLayout) findViewById(R.id.main_tabs)).setupWithViewPager(pager);
-        openNotifiedSession();
+        if (savedInstanceState == null) {
+            openNotifiedSession();
+        }
     }
 
     @Override
