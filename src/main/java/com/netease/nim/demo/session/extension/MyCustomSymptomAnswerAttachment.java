@@ -29,7 +29,7 @@ public class MyCustomSymptomAnswerAttachment extends CustomAttachment {
     @Override
     protected void parseData(JsonObject data) {
         params = data.get("Params").getAsLong();
-        text = data.has("Text") ? data.get("Text").getAsString() : null;
+        text = data.has("Text") && !data.get("Text").isJsonNull() ? data.get("Text").getAsString() : null;
     }
 
     @Override
