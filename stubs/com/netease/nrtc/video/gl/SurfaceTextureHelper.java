@@ -10,4 +10,8 @@ public class SurfaceTextureHelper {
     public void returnTextureFrame() {
         // the stand-in holds no texture frame to give back
     }
+
+    public void dispose() {
+        // the stand-in holds no texture or thread to release
+    }
 }

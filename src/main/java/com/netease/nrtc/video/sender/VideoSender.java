@@ -1187,6 +1187,13 @@ class VideoSender extends VideoSenderBase implements FrameEncodedCallback, Video
             senderHandler = null;
         }
 
+        synchronized (capturerLock) {
+            if (surfaceTextureHelper != null) {
+                surfaceTextureHelper.dispose();
+                surfaceTextureHelper = null;
+            }
+        }
+
         synchronized (renderLock) {
             if (renderer != null) {
                 renderer.dispose();
@@ -1195,6 +1202,13 @@ class VideoSender extends VideoSenderBase implements FrameEncodedCallback, Video
             if (renderSurface != null) {
                 renderSurface.release();
                 renderSurface = null;
+            }
+        }
+
+        synchronized (eglLock) {
+            if (sharedEglContext != null) {
+                sharedEglContext.release();
+                sharedEglContext = null;
             }
         }
 
