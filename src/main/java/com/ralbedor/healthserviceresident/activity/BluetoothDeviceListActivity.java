@@ -247,6 +247,8 @@ public class BluetoothDeviceListActivity extends BaseCompatActivity implements S
         if (bluetoothDataManage.curScanDevice != null && bluetoothDataManage.curScanDevice.getState() == 8) {
             blueToothDeviceBeanArrayList.add(0, bluetoothDataManage.curScanDevice);
         }
+        updateDeviceStateList();
+        adapter.notifyDataSetChanged();
 
         // 添加扫描时长
         mCimSmartManager.startScanBLEDevice(5000);

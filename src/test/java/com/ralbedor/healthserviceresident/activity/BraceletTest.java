@@ -185,6 +185,9 @@ public class BraceletTest {
         list.ivRight.performClick();
         TestBackend.idleFor(100);
         assertEquals(" [CIM-HB2-001] [" + MAC + "] [已连接]", rowTexts(list.btDeviceListView));
+        // the connected bracelet, put back at the top by a refresh, opens its details before the scan answers
+        list.ivRight.performClick();
+        connect(list, 0);
     }
 
     @Test
