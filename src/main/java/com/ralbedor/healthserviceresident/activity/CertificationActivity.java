@@ -27,7 +27,9 @@ public class CertificationActivity extends CommonActivity {
         setToolBar(R.id.toolbar, true);
         toolbarTitle.setText("健康档案实名认证");
 
-        initView();
+        if (savedInstanceState == null) {
+            initView();
+        }
     }
 
     private void initView() {
