@@ -124,6 +124,10 @@ public class ChoosePeopleActivity extends BaseCompatActivity {
                 }
 
 
+                if (LoadFamilyGroup == null) {
+                    ToastUtil.showShortToast("服务器繁忙，请稍后尝试。");
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.putExtra("extra_key_add_people", list_checked_people);
                 intent.putExtra("extra_key_housermasterId", LoadFamilyGroup.getHousermasterId());
