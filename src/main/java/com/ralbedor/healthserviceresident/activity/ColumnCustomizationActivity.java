@@ -138,7 +138,7 @@ public class ColumnCustomizationActivity extends BaseCompatActivity implements M
                     articleBeanList2.add(articleBeanList.get(position));
                     adapterAll.notifyDataSetChanged();
 
-                    if (selectPosition == articleBeanList.size() - 1) {
+                    if (position < selectPosition || selectPosition == articleBeanList.size() - 1) {
                         selectPosition -- ;
 
                         if (selectPosition <= 0) {
