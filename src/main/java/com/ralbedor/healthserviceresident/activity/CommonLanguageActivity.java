@@ -48,6 +48,7 @@ public class CommonLanguageActivity extends BaseCompatActivity {
     private ArrayList<CommonWords> wordsList = new ArrayList<>();
     private CommonAdapter adapter;
     private boolean querryItem = false;
+    private CommonWords removedWord;
     private static int curPosition = -1;
     public static final String EXTRA_KEY_QUERRY_ITEM = "extra_key_querry_Item"; //询问是否需要返回query返回值给调用者
     public static final int CREATE_TEMPLET = 101;
@@ -138,7 +139,7 @@ public class CommonLanguageActivity extends BaseCompatActivity {
                 popWindow.dismiss();
                 popWindow.backgroundAlpha(1.0f);
 
-                wordsList.remove(position);
+                removedWord = wordsList.remove(position);
                 UpdateWords(position);
             }
         });
@@ -160,6 +161,7 @@ public class CommonLanguageActivity extends BaseCompatActivity {
                     @Override
                     public void onError(Call call, Exception e, RequestCall requestCall) {
                         dismissProgressDialog();
+                        wordsList.add(position, removedWord);
                         ToastUtil.showLongToast("服务器繁忙，请稍后尝试。");
                     }
 
@@ -177,6 +179,7 @@ public class CommonLanguageActivity extends BaseCompatActivity {
                                 emptyViewLinear.setVisibility(View.VISIBLE);
                             }
                         } else {
+                            wordsList.add(position, removedWord);
                             ToastUtil.showLongToast(response.getErrorMsg());
                         }
                     }
