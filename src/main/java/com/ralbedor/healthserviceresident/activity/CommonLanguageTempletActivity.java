@@ -126,6 +126,9 @@ public class CommonLanguageTempletActivity extends BaseCompatActivity {
                     @Override
                     public void onError(Call call, Exception e, RequestCall requestCall) {
                         dismissProgressDialog();
+                        if (position == -1) {
+                            wordsList.remove(0);
+                        }
                         ToastUtil.showLongToast("服务器繁忙，请稍后尝试。");
                     }
 
