@@ -69,6 +69,7 @@ public class HealthArticleListActivity extends BaseCompatActivity implements Pul
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         getArticles();
     }
@@ -91,6 +92,9 @@ public class HealthArticleListActivity extends BaseCompatActivity implements Pul
                     @Override
                     public void onError(Call call, Exception e, RequestCall requestCall) {
                         mPullRefreshListView.onRefreshComplete();
+                        if (page > 1) {
+                            page--;
+                        }
                         ToastUtil.showLongToast("网络异常，请稍后尝试");
                     }
 
@@ -117,6 +121,9 @@ public class HealthArticleListActivity extends BaseCompatActivity implements Pul
                                 mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                             }
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             ToastUtil.showLongToast(result.getErrorMsg());
                         }
                     }
