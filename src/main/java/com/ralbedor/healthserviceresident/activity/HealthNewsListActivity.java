@@ -71,7 +71,6 @@ public class HealthNewsListActivity extends BaseCompatActivity implements PullTo
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        newsList.clear();
         page = 1;
         getNews();
     }
@@ -93,6 +92,9 @@ public class HealthNewsListActivity extends BaseCompatActivity implements PullTo
                     @Override
                     public void onError(Call call, Exception e, RequestCall requestCall) {
                         mPullRefreshListView.onRefreshComplete();
+                        if (page > 1) {
+                            page--;
+                        }
                         ToastUtil.showLongToast("网络异常，请稍后尝试");
                     }
 
@@ -100,6 +102,9 @@ public class HealthNewsListActivity extends BaseCompatActivity implements PullTo
                     public void onResponse(ResponseEntity<ArrayList<NewsData>> result, RequestCall requestCall) {
                         mPullRefreshListView.onRefreshComplete();
                         if (result.isOK()) {
+                            if (page == 1) {
+                                newsList.clear();
+                            }
                             newsList.addAll(result.getRstData());
                             adapter.notifyDataSetChanged();
                             if (newsList.isEmpty()) {
@@ -119,6 +124,9 @@ public class HealthNewsListActivity extends BaseCompatActivity implements PullTo
                                 mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                             }
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             ToastUtil.showLongToast(result.getErrorMsg());
                         }
                     }
