@@ -215,7 +215,9 @@ public class HospitalListActivity extends BaseCompatActivity implements MultiIte
                         dismissProgressDialog();
                         if (response.isOK()) {
                             list_hospital.clear();
-                            list_hospital.addAll(response.getRstData());
+                            if (response.getRstData() != null) {
+                                list_hospital.addAll(response.getRstData());
+                            }
                             if (list_hospital == null || list_hospital.size() == 0) {//无数据
                                 mRecyclerView.setVisibility(View.GONE);
                                 emptyViewLinear.setVisibility(View.VISIBLE);
