@@ -415,7 +415,7 @@ public class NotificationActivity extends BaseCompatActivity implements
     private Observer<MyNotification> customNotificationObserver = new Observer<MyNotification>() {
         @Override
         public void onEvent(MyNotification message) {
-            if (103 == message.getTag()) {
+            if (notificationTag == message.getTag()) {
                 NotificationMessage<Map<String, Object>> messageBean = makeBaseMessage(message);
                 if (messageBean != null) {
                     msgList.add(messageBean);

@@ -151,6 +151,12 @@ public class NotificationCentreTest {
         assertTrue(shown, shown.contains("[血压偏高] [检测时间:2018-03-01 08:00]") && shown.contains("[165]") && shown.contains("[未测量]"));
         assertEquals(0, manager.queryUnreadHealthCareCount());
         assertTrue(homeTexts(), homeTexts().contains("[消息通知] [健康监测] [健康宣教(1)]"));
+
+        // notices that come in now are listed live in their own category only
+        pushSys("notify_sys_bp_abnormal", "血压偏低", "{\"bp_high\":\"88\",\"bp_low\":\"52\"}");
+        pushSys("notify_text_only", "签约已续期", "{}");
+        assertTrue(texts(list(care)).contains("[血压偏低]"));
+        assertFalse(texts(list(care)).contains("签约已续期"));
     }
 
     @Test
