@@ -124,6 +124,7 @@ public class AppointmentHistoryListActivity extends BaseCompatActivity implement
     public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         Log.e("TAG", "onPullDownToRefresh");
         list_appointment.clear();
+        appointmentHistoryAdapter.notifyDataSetChanged();
         page = 1;
         isFirstLoad = false;
         processGetRegisterRecord();
@@ -149,6 +150,10 @@ public class AppointmentHistoryListActivity extends BaseCompatActivity implement
                     dismissProgressDialog();
                 }
                 ToastUtil.showLongToast("服务器繁忙，请稍后尝试。");
+                mPullRefreshListView.onRefreshComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -159,6 +164,11 @@ public class AppointmentHistoryListActivity extends BaseCompatActivity implement
                 if (entity.isOK()) {
                     processDataAfterLoad(entity.getRstData());
                 } else {
+                    mPullRefreshListView.onRefreshComplete();
+                    if (page > 1) {
+                        page--;
+                        return;
+                    }
                     mPullRefreshListView.setVisibility(View.INVISIBLE);
                     emptyViewLinear.setVisibility(View.VISIBLE);
                     ivEmpty.setImageResource(R.drawable.no_appoint);
