@@ -366,6 +366,7 @@ public class FamilyGroupListActivity extends BaseCompatActivity {
                     }
                     else{
                         list_family_group.get(selectPosition).setF_RemarkName(isUpdate);
+                        list_family_group.get(selectPosition).setSortLetters(characterParser.getAlpha(characterParser.getSelling(isUpdate)));
                         adapterNotifyDataSetChanged();
                         selectPosition=0;
                     }
