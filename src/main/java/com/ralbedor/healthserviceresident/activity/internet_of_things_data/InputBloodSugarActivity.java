@@ -215,7 +215,7 @@ public class InputBloodSugarActivity extends BaseCompatActivity {
                 textView.setText(df.format((Double.parseDouble(valueText) / 10.0)));
                 double tagVal = 0;
                 try {
-                    tagVal = Double.parseDouble(df.format((Double.parseDouble(valueText) / 10.0)));
+                    tagVal = df.parse(df.format((Double.parseDouble(valueText) / 10.0))).doubleValue();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -54,6 +54,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import kankan.wheel.widget.WheelView;
 import localbackend.AccountEndpoints;
@@ -289,6 +290,23 @@ public class HealthDataTest {
         click(picker.getContentView().findViewById(R.id.btn_picker_submit));
         TestBackend.waitFor(() -> "该条数据不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("餐后2小时", span.getText().toString());
+    }
+
+    @Test
+    public void bloodSugarIsStoredAsEnteredWhereTheDecimalMarkIsAComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            HealthDataManageActivity hub = openHub(1);
+            InputBloodSugarActivity input = startInput(hub, page(hub, 1), InputBloodSugarActivity.class);
+            input.rulerSugar.scrollTo("75");
+            click(input.tvSave);
+            TestBackend.waitFor(input::isFinishing);
+            assertEquals(7.5, api(account, "GET_DATAS_LISTNEWESTBSS", "?Count=1", null).getAsJsonArray("RstData")
+                    .get(0).getAsJsonObject().get("BS").getAsDouble(), 0);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
