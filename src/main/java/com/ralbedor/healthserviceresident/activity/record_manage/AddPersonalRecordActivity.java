@@ -140,12 +140,12 @@ public class AddPersonalRecordActivity extends BaseCompatActivity implements Com
 		RequestEntity<PersonalRecord> requestEntity = new RequestEntity<PersonalRecord>();
 		requestEntity.setReqData(personalRecord);
 
-		OkHttpUtils.postString()                                 // 解析成String
+		requestCall = OkHttpUtils.postString()                                 // 解析成String
 				.url(Contants.APIURL.POST_JMDAUSERREGISTER.getUrl())   // url
 				.headers(requestEntity.getHeader())            // header
 				.content(requestEntity.getBody())               // body
-				.build()
-				.execute(new JsonCallBack<ResponseEntity<String>>() {
+				.build();
+		requestCall.execute(new JsonCallBack<ResponseEntity<String>>() {
 					@Override
 					public void onError(Call call, Exception e, com.hacker.okhttputil.request.RequestCall httpRequestCall) {
 						dismissProgressDialog();
