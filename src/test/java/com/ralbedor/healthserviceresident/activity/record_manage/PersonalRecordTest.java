@@ -72,6 +72,11 @@ public class PersonalRecordTest {
         assertTrue(SignSteps.text(record, R.id.birthday_layout, R.id.item_detail).startsWith("1950-"));
         assertEquals("天津市北辰区果园新村街道玉春园社区居委会玉春园3号101室",
                 SignSteps.text(record, R.id.residential_detail_layout, R.id.item_detail));
+        // picking the region again keeps the road and numbers typed after it
+        record.findViewById(R.id.residential_address_layout).performClick();
+        SignSteps.chooseAddress("天津市", "天津市", "北辰区", "果园新村街道", "玉春园社区居委会");
+        assertEquals("天津市北辰区果园新村街道玉春园社区居委会玉春园3号101室",
+                SignSteps.text(record, R.id.residential_detail_layout, R.id.item_detail));
         assertEquals(View.GONE, record.findViewById(R.id.household_address_group).getVisibility());
 
         Intent next = SignSteps.saveRecord(record);

@@ -224,12 +224,12 @@ public class RecordAddressInfoUI implements View.OnClickListener {
                     residentialSelectorItemList.clear();
                     residentialSelectorItemList.addAll(itemList);
                     tvResidentialAddress.setText(personalRecord.getResidentialAddress());
-                    tvResidentialDetailAddress.setText(personalRecord.getResidentialAddress());
+                    textWatcherResidential.onTextChanged("", 0, 0, 0);
                 } else {
                     householdSelectorItemList.clear();
                     householdSelectorItemList.addAll(itemList);
                     tvHouseholdAddress.setText(personalRecord.getHouseholdAddress());
-                    tvHouseholdDetailAddress.setText(personalRecord.getHouseholdAddress());
+                    textWatcherHousehold.onTextChanged("", 0, 0, 0);
                 }
 
                 SelectorDialog dialog = selectorViewModel.getSelectorDialog();
