@@ -128,6 +128,7 @@ public class VisitEvaluateActivity extends BaseCompatActivity implements View.On
                 rating.add((int)starBar_quality.getStarMark());
                 rating.add((int)starBar_manner.getStarMark());
                 rating.add((int)starBar_efficiency.getStarMark());
+                if (visitHistoryBean == null) break;
                 rateFollowUp(visitHistoryBean.getId(), rating, et_evaluate_info.getText().toString());
 
                 break;
