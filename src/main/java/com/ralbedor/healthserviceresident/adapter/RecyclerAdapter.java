@@ -134,6 +134,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
         notifyItemMoved(fromPosition, ToPosition);
         if (fromPosition == selectPosition) {
             selectPosition = ToPosition;
+        } else if (fromPosition < selectPosition && ToPosition >= selectPosition) {
+            selectPosition--;
+        } else if (fromPosition > selectPosition && ToPosition <= selectPosition) {
+            selectPosition++;
         }
     }
 
@@ -145,6 +149,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
     public void onSwiped(int position) {
         results.remove(position);
         notifyItemRemoved(position);
+        if (position <= selectPosition && selectPosition > 0) {
+            selectPosition--;
+        }
     }
 
     public void setShowImage(boolean showImage) {
