@@ -33,21 +33,31 @@ public class NotificationAgencyReservation implements ItemViewDelegate<Notificat
             holder.setText(R.id.tv_time,time+" "+timePart);
             holder.setText(R.id.tv_value3,""+time);
             holder.setText(R.id.tv_value4,""+timePart);
+        } else {
+            holder.setText(R.id.tv_time,"");
+            holder.setText(R.id.tv_value3,"");
+            holder.setText(R.id.tv_value4,"");
         }
         //就诊医院
         Object hospital = getParamsFromKey("Hospital", message);
         if (hospital != null) {
             holder.setText(R.id.tv_value0,""+hospital);
+        } else {
+            holder.setText(R.id.tv_value0,"");
         }
         //科室
         Object Department = getParamsFromKey("Department", message);
         if (Department != null) {
             holder.setText(R.id.tv_value1,""+Department);
+        } else {
+            holder.setText(R.id.tv_value1,"");
         }
         //就诊医生
         Object DocName = getParamsFromKey("DocName", message);
         if (DocName != null) {
             holder.setText(R.id.tv_value2,""+DocName);
+        } else {
+            holder.setText(R.id.tv_value2,"");
         }
         //等级图标
         ToolsUtils.setLevelIcon(holder, message);
