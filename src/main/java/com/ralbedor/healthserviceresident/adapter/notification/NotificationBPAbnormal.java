@@ -34,6 +34,13 @@ public class NotificationBPAbnormal implements ItemViewDelegate<NotificationMess
         holder.setVisibleOrGone(R.id.llty_unit, true);
         holder.setVisibleOrGone(R.id.llty_value, true);
         holder.setVisibleOrGone(R.id.tv_info, false);
+        holder.setText(R.id.tv_time, "");
+        holder.setText(R.id.tv_unit1, "");
+        holder.setText(R.id.tv_value1, "");
+        holder.setText(R.id.tv_unit2, "");
+        holder.setText(R.id.tv_value2, "");
+        holder.setText(R.id.tv_unit3, "");
+        holder.setText(R.id.tv_value3, "");
         //测试时间
         Object testTime = getParamsFromKey("TestTime", notificationMessage);
         if (testTime != null) {
