@@ -38,6 +38,8 @@ public class NotificationBSAbnormal implements ItemViewDelegate<NotificationMess
         Object testTime = getParamsFromKey("TestTime", notificationMessage);
         if (testTime != null) {
             holder.setText(R.id.tv_time, "检测时间:" + testTime);
+        } else {
+            holder.setText(R.id.tv_time, "");
         }
         if ("notify_sys_bs_abnormal".equals(notificationMessage.getType())) {
             //值
@@ -45,6 +47,9 @@ public class NotificationBSAbnormal implements ItemViewDelegate<NotificationMess
             if (value != null) {
                 holder.setText(R.id.tv_unit, setBPValues("血糖:\n(单位:mmol/L)"));
                 holder.setText(R.id.tv_value, value.toString());
+            } else {
+                holder.setText(R.id.tv_unit, "");
+                holder.setText(R.id.tv_value, "");
             }
             //等级图标
             ToolsUtils.setLevelIcon(holder, notificationMessage);
