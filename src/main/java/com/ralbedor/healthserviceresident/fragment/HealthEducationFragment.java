@@ -170,10 +170,12 @@ public class HealthEducationFragment extends LazyFragment implements PullToRefre
         Log.e("TAG", "onPullDownToRefresh");
         if (listView.getVisibility() == View.VISIBLE) {
             listArticleBeanArrayList.clear();
+            articleAdapter.notifyDataSetChanged();
             page = 1;
             getListArticleBYMainId(false);
         } else {
             listArticleBeanSearchArrayList.clear();
+            adapterSearch.notifyDataSetChanged();
             pageSearch = 1;
             getListArticleBYTitle(searchEdittext.getText().toString(), false);
         }
@@ -309,6 +311,10 @@ public class HealthEducationFragment extends LazyFragment implements PullToRefre
                     @Override
                     public void onError(Call call, Exception e, RequestCall requestCall) {
                         ToastUtil.showLongToast("网络异常，请稍后尝试");
+                        mPullRefreshScrollView.onRefreshComplete();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
@@ -341,6 +347,9 @@ public class HealthEducationFragment extends LazyFragment implements PullToRefre
                                 });
                             }
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             ToastUtil.showLongToast(result.getErrorMsg());
                             mPullRefreshScrollView.setMode(PullToRefreshBase.Mode.BOTH);
                         }
@@ -372,6 +381,10 @@ public class HealthEducationFragment extends LazyFragment implements PullToRefre
                     public void onError(Call call, Exception e, RequestCall requestCall) {
                         ToastUtil.showLongToast("网络异常，请稍后尝试");
                         dismissProgressDialog();
+                        mPullRefreshScrollView.onRefreshComplete();
+                        if (pageSearch > 1) {
+                            pageSearch--;
+                        }
                     }
 
                     @Override
@@ -399,6 +412,9 @@ public class HealthEducationFragment extends LazyFragment implements PullToRefre
                             }
                         } else {
                             dismissProgressDialog();
+                            if (pageSearch > 1) {
+                                pageSearch--;
+                            }
                             ToastUtil.showLongToast(result.getErrorMsg());
                             mPullRefreshScrollView.setMode(PullToRefreshBase.Mode.BOTH);
                         }
