@@ -193,14 +193,17 @@ public class ScheduleByDateFragment extends BasePagerFragment implements MultiIt
                     holder.getView(R.id.tv_appoint).setEnabled(false);
                 }
 
-                SpannableStringBuilder builder=new SpannableStringBuilder(doctor.getEvaluateScore());
-                builder.setSpan(new StyleSpan(Typeface.BOLD),0,1,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                builder.setSpan(new AbsoluteSizeSpan(15,true),0,1,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                SpannableStringBuilder builder=new SpannableStringBuilder(TextUtils.isEmpty(doctor.getEvaluateScore())?"":doctor.getEvaluateScore());
+                if(builder.length()>0){
+                    builder.setSpan(new StyleSpan(Typeface.BOLD),0,1,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new AbsoluteSizeSpan(15,true),0,1,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 ((TextView)holder.getView(R.id.tv_star)).setText(builder);
 
                 holder.setText(R.id.tv_admission_amount,"接诊量 "+doctor.getAcceptCount());
-                holder.setText(R.id.tv_doc_intro,doctor.getSPECIALITY().startsWith("擅长")?
-                        doctor.getSPECIALITY() : "擅长："+doctor.getSPECIALITY());
+                String speciality=doctor.getSPECIALITY()==null?"":doctor.getSPECIALITY();
+                holder.setText(R.id.tv_doc_intro,speciality.startsWith("擅长")?
+                        speciality : "擅长："+speciality);
             }
         };
         adapter.setOnItemClickListener(this);
