@@ -134,14 +134,17 @@ public class ScheduleDoctorListFragment extends BasePagerFragment implements
                     viewHolder.getView(R.id.tv_appoint).setEnabled(false);
 
                 }
-                SpannableStringBuilder ssb = new SpannableStringBuilder(doctor.getEvaluateScore());
-                StyleSpan span = new StyleSpan(Typeface.BOLD);
-                ssb.setSpan(span, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                AbsoluteSizeSpan span1 = new AbsoluteSizeSpan(15, true);
-                ssb.setSpan(span1, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                SpannableStringBuilder ssb = new SpannableStringBuilder(TextUtils.isEmpty(doctor.getEvaluateScore()) ? "" : doctor.getEvaluateScore());
+                if (ssb.length() > 0) {
+                    StyleSpan span = new StyleSpan(Typeface.BOLD);
+                    ssb.setSpan(span, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    AbsoluteSizeSpan span1 = new AbsoluteSizeSpan(15, true);
+                    ssb.setSpan(span1, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 ((TextView) viewHolder.getView(R.id.tv_star)).setText(ssb);//医生评分
                 viewHolder.setText(R.id.tv_admission_amount,"接诊量 "+doctor.getAcceptCount());//接诊量
-                String speciality=doctor.getSPECIALITY().startsWith("擅长")?doctor.getSPECIALITY():"擅长："+doctor.getSPECIALITY();
+                String speciality=doctor.getSPECIALITY()==null?"":doctor.getSPECIALITY();
+                speciality=speciality.startsWith("擅长")?speciality:"擅长："+speciality;
                 viewHolder.setText(R.id.tv_doc_intro, speciality);//擅长
 
             }
