@@ -202,7 +202,10 @@ public class CertificationFragment extends BasePagerFragment {
                         if (responseEntity.isOK()) {
                             ToastUtil.showToast("实名认证成功", 0);
                             LoginManager.getInstance().makeUserInfo();
-                             getActivity().finish();
+                            Activity activity = getActivity();
+                            if (activity != null) {
+                                activity.finish();
+                            }
                         } else {
                             ToastUtil.showLongToast(responseEntity.getErrorMsg());
                         }
