@@ -211,7 +211,10 @@ public class ZFBFragment extends BasePagerFragment {
                         if (responseEntity.isOK()) {
                             ToastUtil.showToast("实名认证成功", Toast.LENGTH_SHORT);
                             LoginManager.getInstance().makeUserInfo();
-                            getActivity().finish();
+                            Activity activity = getActivity();
+                            if (activity != null) {
+                                activity.finish();
+                            }
                         } else {
                             ToastUtil.showToast(responseEntity.getErrorMsg(), Toast.LENGTH_SHORT);
                         }
