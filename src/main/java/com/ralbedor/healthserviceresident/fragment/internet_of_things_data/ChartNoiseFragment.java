@@ -94,7 +94,9 @@ public class ChartNoiseFragment extends Fragment implements HealthDataManager.He
             vp = ((HeartSpectrumFragment) mTarget).getDateViewPager();
         }
 
-        vp.setObjectForPosition(rootView, fragmentID);
+        if (vp != null) {
+            vp.setObjectForPosition(rootView, fragmentID);
+        }
         return rootView;
     }
 
@@ -123,7 +125,7 @@ public class ChartNoiseFragment extends Fragment implements HealthDataManager.He
 
     @Override
     public void resNoiseInfo(ArrayList<NoiseData> noiseDatas, String unit) {
-        if(!getUserVisibleHint()){
+        if(!getUserVisibleHint() || getView() == null){
             return;
         }
 
@@ -138,7 +140,9 @@ public class ChartNoiseFragment extends Fragment implements HealthDataManager.He
         lineChart2.UpdateLineData(noiseDatas,unit);
         lineChart3.UpdateLineData(noiseDatas,unit);
 
-        vp.setObjectForPosition(rootView, fragmentID);
+        if (vp != null) {
+            vp.setObjectForPosition(rootView, fragmentID);
+        }
     }
 
     /**
