@@ -87,7 +87,9 @@ public class ChartRRFragment extends Fragment implements HealthDataManager.Respi
             vp = ((RespiratoryRateFragment) mTarget).getDateViewPager();
         }
 
-        vp.setObjectForPosition(rootView, fragmentID);
+        if (vp != null) {
+            vp.setObjectForPosition(rootView, fragmentID);
+        }
         return rootView;
     }
 
@@ -127,7 +129,9 @@ public class ChartRRFragment extends Fragment implements HealthDataManager.Respi
         }
         showEmpty(false);
         lineChart.UpdateLineData(rrDatas, unit);
-        vp.setObjectForPosition(rootView, fragmentID);
+        if (vp != null) {
+            vp.setObjectForPosition(rootView, fragmentID);
+        }
     }
 
     /**
