@@ -86,7 +86,9 @@ public class ChartTPFragment extends Fragment implements HealthDataManager.Tempe
             vp = ((TemperatureFragment) mTarget).getDateViewPager();
         }
 
-        vp.setObjectForPosition(rootView, fragmentID);
+        if (vp != null) {
+            vp.setObjectForPosition(rootView, fragmentID);
+        }
         return rootView;
     }
 
@@ -126,7 +128,9 @@ public class ChartTPFragment extends Fragment implements HealthDataManager.Tempe
         }
         showEmpty(false);
         lineChart.UpdateLineData(TPDatas, unit);
-        vp.setObjectForPosition(rootView, fragmentID);
+        if (vp != null) {
+            vp.setObjectForPosition(rootView, fragmentID);
+        }
     }
 
     /**
