@@ -60,9 +60,15 @@ public class ServiceBagTools {
                     setServiceItems(item,bagItems);
                     isFoundFlag = true;
                 }else{
-                    serviceBags.add(item.getID());
-                    setServiceItems(item,bagItems);
-                    isFoundFlag = true;
+                    int itemsCounts = 0;
+                    for (ServiceItemBean itemItem:item.getItems()){
+                        if (itemItem.isCheck()) itemsCounts++;
+                    }
+                    if (itemsCounts==item.getItems().size()){
+                        serviceBags.add(item.getID());
+                        setServiceItems(item,bagItems);
+                        isFoundFlag = true;
+                    }
                 }
 
                 /** 当第一层的服务子项和子集包中没有被选中的子项时，则查找内部是否有选中项*/
