@@ -141,7 +141,7 @@ public class SignServiceTools {
             int temp = targetMonth%12;
             if(temp==0){
                 targetYear = currentYear + (targetMonth/12)-1;
-                targetMonth = currentMonth;
+                targetMonth = 12;
             }else{
                 targetYear = currentYear + (targetMonth/12);
                 targetMonth = temp;
