@@ -395,7 +395,7 @@ class AppointmentEndpoints {
 
         JsonObject result = new JsonObject();
         result.addProperty("IsSuccess", true);
-        result.addProperty("message", "预约成功");
+        result.addProperty("Message", "预约成功");
         result.addProperty("IsNeedPay", false);
         result.addProperty("appoint_no", serialNo);
         result.addProperty("cost", Double.parseDouble(schedule.price()));

@@ -10,6 +10,7 @@ public class AppointmentResultBean {
    **/
   @SerializedName("IsSuccess")
   private boolean isSuccess;
+  @SerializedName("Message")
   private String message;
   /**
    * 是否需要支付标志
