@@ -51,7 +51,7 @@ public class TimePicker extends PopupWindow {
         super(context);
         mContext = context;
         cur_time = DateUtil.getNowDateHHmmssString();
-        cur_date = DateUtil.getNowDateHHmmssString();
+        cur_date = DateUtil.getNowDateYYYYMMDDString();
         initView();
     }
 
