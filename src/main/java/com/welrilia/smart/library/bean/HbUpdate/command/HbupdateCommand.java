@@ -203,7 +203,7 @@ public class HbupdateCommand {
     public static byte[] hb_set_ble_name_prefix(String name, Context context){
         int len = name.length();
         int[] data = new int[len+1];
-        data[0] = Integer.parseInt(Integer.toHexString(len));
+        data[0] = len;
         char[] c = name.toCharArray();
 
         for (int i = 0; i < c.length; i++) {
