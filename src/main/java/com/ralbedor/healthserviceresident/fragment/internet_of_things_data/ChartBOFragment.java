@@ -83,7 +83,9 @@ public class ChartBOFragment extends Fragment implements HealthDataManager.Blood
         if(target != null && target instanceof BloodOxygenFragment){
             vp = ((BloodOxygenFragment) target).getDateViewPager();
         }
-        vp.setObjectForPosition(rootView, fragmentID);
+        if (vp != null) {
+            vp.setObjectForPosition(rootView, fragmentID);
+        }
 
         return rootView;
     }
@@ -122,7 +124,9 @@ public class ChartBOFragment extends Fragment implements HealthDataManager.Blood
             showEmpty(false);
             /**血氧*/
             lineChart.UpdateLineData(boDatas, dataDateStr);
-            vp.setObjectForPosition(rootView, fragmentID);
+            if (vp != null) {
+                vp.setObjectForPosition(rootView, fragmentID);
+            }
         }
     }
 

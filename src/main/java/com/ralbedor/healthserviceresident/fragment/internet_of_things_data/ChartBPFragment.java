@@ -85,7 +85,9 @@ public class ChartBPFragment extends Fragment implements HealthDataManager.Blood
         if(target != null && target instanceof BloodPressureFragment){
             vp = ((BloodPressureFragment) target).getDateViewPager();
         }
-        vp.setObjectForPosition(rootView, fragmentID);
+        if (vp != null) {
+            vp.setObjectForPosition(rootView, fragmentID);
+        }
 
         return rootView;
     }
@@ -124,7 +126,9 @@ public class ChartBPFragment extends Fragment implements HealthDataManager.Blood
             showEmpty(false);
             /**血压*/
             lineChart.UpdateLineData(bpDatas, dataDateStr);
-            vp.setObjectForPosition(rootView, fragmentID);
+            if (vp != null) {
+                vp.setObjectForPosition(rootView, fragmentID);
+            }
         }
     }
 

@@ -83,7 +83,9 @@ public class ChartBSFragment extends Fragment implements HealthDataManager.Blood
         if(target != null && target instanceof BloodSugarFragment){
             vp = ((BloodSugarFragment) target).getDateViewPager();
         }
-        vp.setObjectForPosition(rootView, fragmentID);
+        if (vp != null) {
+            vp.setObjectForPosition(rootView, fragmentID);
+        }
 
         return rootView;
     }
@@ -122,7 +124,9 @@ public class ChartBSFragment extends Fragment implements HealthDataManager.Blood
             showEmpty(false);
             /**血糖*/
             lineChart.UpdateLineData(bsDatas, dataDateStr);
-            vp.setObjectForPosition(rootView, fragmentID);
+            if (vp != null) {
+                vp.setObjectForPosition(rootView, fragmentID);
+            }
         }
     }
 

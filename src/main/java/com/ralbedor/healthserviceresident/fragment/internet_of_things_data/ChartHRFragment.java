@@ -88,7 +88,9 @@ public class ChartHRFragment extends Fragment implements HealthDataManager.Heart
             vp = ((HeartRateFragment) target).getDateViewPager();
         }
 
-        vp.setObjectForPosition(rootView, fragmentID);
+        if (vp != null) {
+            vp.setObjectForPosition(rootView, fragmentID);
+        }
 
 
         return rootView;
@@ -129,7 +131,9 @@ public class ChartHRFragment extends Fragment implements HealthDataManager.Heart
 
             lineChart.UpdateLineData(hrDatas, dataDateStr);
 
-            vp.setObjectForPosition(rootView, fragmentID);
+            if (vp != null) {
+                vp.setObjectForPosition(rootView, fragmentID);
+            }
         }
     }
 
