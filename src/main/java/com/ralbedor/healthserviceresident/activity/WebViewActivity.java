@@ -54,6 +54,7 @@ import com.ralbedor.healthserviceresident.vo.MedicalHealthUrlParam;
 import com.ralbedor.healthserviceresident.vo.UserInfo;
 import com.ralbedor.healthserviceresident.widget.popwindow.PopupwindowShare;
 import com.netease.nim.demo.main.activity.MainActivity;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.Tencent;
 
 import java.io.Serializable;
@@ -556,11 +557,11 @@ public class WebViewActivity extends BaseCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (ivRight.getVisibility() == View.VISIBLE) {
             Tencent.onActivityResultData(requestCode, resultCode, data, qqZoneShareByTencent.getmIUiListener());
-            if (requestCode == 10100) {
+            if (requestCode == Constants.REQUEST_API) {
                 switch (resultCode) {
-                    case 10103:
-                    case 10104:
-                    case 11103:
+                    case Constants.REQUEST_QQ_SHARE:
+                    case Constants.REQUEST_QZONE_SHARE:
+                    case Constants.REQUEST_OLD_SHARE:
                         Tencent.handleResultData(data, qqZoneShareByTencent.getmIUiListener());
                         break;
                 }

@@ -161,7 +161,7 @@ public class MergedContactsFragment extends Fragment implements MyContactManager
         headView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyTeamListActivity.start(MergedContactsFragment.this.getActivity(), 131074);
+                MyTeamListActivity.start(MergedContactsFragment.this.getActivity(), MyTeamListActivity.TYPE_ADVANCED_TEAM);
             }
         });
         mHeaderAndFooterWrapper.addHeaderView(headView);

@@ -269,7 +269,7 @@ public class MergedMeFragment extends MainTabFragment implements LoginManager.Us
         } else if (moduleName.contains("儿童个人信息保护规则")) {
             WebviewPrivacyActivity.start(getActivity(), Contants.privacyChildUrl);
         } else if (moduleName.contains("群组")) {
-            MyTeamListActivity.start(getActivity(), 131074);
+            MyTeamListActivity.start(getActivity(), MyTeamListActivity.TYPE_ADVANCED_TEAM);
         } else if (moduleName.contains("我的预约")) {
             startActivity(new Intent(getActivity(), AppointmentHistoryListActivity.class));
         } else if (moduleName.contains("家庭组")) {

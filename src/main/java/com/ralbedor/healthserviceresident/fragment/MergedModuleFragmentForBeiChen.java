@@ -403,7 +403,7 @@ public class MergedModuleFragmentForBeiChen extends MainTabFragment implements B
                 ContactListActivity.startActivity(getActivity());
                 break;
             case "群组":
-                MyTeamListActivity.start(getActivity(), 131074);
+                MyTeamListActivity.start(getActivity(), MyTeamListActivity.TYPE_ADVANCED_TEAM);
                 break;
             case "健康管理":
                 HealthDataManageActivity.startActivity(getActivity(), 0);

@@ -255,8 +255,8 @@ class VideoSender extends VideoSenderBase implements FrameEncodedCallback, Video
                 Trace.error("VideoSender", "Illegal frameRate, must greater than 0!");
                 return -4;
             }
-            if (format != 13 &&
-                    format != 1) {
+            if (format != VideoUtils.FORMAT_NV21 &&
+                    format != VideoUtils.FORMAT_I420) {
                 Trace.error("VideoSender", "Unknown image format!");
                 return -5;
             }
@@ -370,7 +370,7 @@ class VideoSender extends VideoSenderBase implements FrameEncodedCallback, Video
     // codec parameters
     private int protocolVersion = 2;
     private boolean codecDirty = true;
-    private int codecType = 1;
+    private int codecType = CodecSelector.CODEC_H264;
     private int codecFormat = -1;
     private boolean codecHighProfile = false;
     private boolean codecSkipFrame = false;
@@ -410,7 +410,7 @@ class VideoSender extends VideoSenderBase implements FrameEncodedCallback, Video
 
     // frame filter
     private AtomicBoolean frameFilterEnabled = new AtomicBoolean(false);
-    private AtomicInteger frameFilterFormat = new AtomicInteger(13);
+    private AtomicInteger frameFilterFormat = new AtomicInteger(VideoUtils.FORMAT_NV21);
 
     // key frame control
     private AtomicBoolean pendingKeyFrame0 = new AtomicBoolean(false);
@@ -893,7 +893,7 @@ class VideoSender extends VideoSenderBase implements FrameEncodedCallback, Video
                 if (!srcMirror) {
                     extraRotation = (360 - extraRotation) % 360;
                 }
-                int videoDataType = formatFilterEnabled ? filterFormat : 1;
+                int videoDataType = formatFilterEnabled ? filterFormat : VideoUtils.FORMAT_I420;
                 boolean needMirror = maybeDualInput;
                 boolean dualInput = false;
                 if (formatFilterEnabled) {
@@ -1036,8 +1036,8 @@ class VideoSender extends VideoSenderBase implements FrameEncodedCallback, Video
         }
 
         if (packetBuffer == null ||
-                packetBuffer.length < encodedFrame.dataLen + 24) {
-            packetBuffer = new byte[encodedFrame.dataLen + 24];
+                packetBuffer.length < encodedFrame.dataLen + VideoPacketizer.HEADER_SIZE) {
+            packetBuffer = new byte[encodedFrame.dataLen + VideoPacketizer.HEADER_SIZE];
         }
 
         int packetLength = packetizer.packetize(encodedFrame, packetBuffer, protocolVersion);
@@ -1110,7 +1110,7 @@ class VideoSender extends VideoSenderBase implements FrameEncodedCallback, Video
                     EngineConfig.softwareEncoderEnabled);
             int encodeStrategy = CodecSelector.getEncodeStrategy();
             String codecOpts = "";
-            if ((protocolVersion >= 1) && (codecType == 1)) {
+            if ((protocolVersion >= 1) && (codecType == CodecSelector.CODEC_H264)) {
                 EncoderOptions avcOpts = new EncoderOptions();
                 avcOpts.mode = 1;
                 avcOpts.frameRate = registerFps;
@@ -1164,7 +1164,7 @@ class VideoSender extends VideoSenderBase implements FrameEncodedCallback, Video
 
     private boolean isSoftwareEncoder() {
         synchronized (codecLock) {
-            return codecType == 5;
+            return codecType == CodecSelector.CODEC_H264_SOFTWARE;
         }
     }
 
@@ -1682,8 +1682,8 @@ class VideoSender extends VideoSenderBase implements FrameEncodedCallback, Video
     @Override
     public int setFrameFilterFormat(int format) {
         Trace.info("VideoSender", "set frame filter format " + format);
-        if (format != 1
-                && format != 13) {
+        if (format != VideoUtils.FORMAT_I420
+                && format != VideoUtils.FORMAT_NV21) {
             return -1;
         } else {
             frameFilterFormat.set(format);

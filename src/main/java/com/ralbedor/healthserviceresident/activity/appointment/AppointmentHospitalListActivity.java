@@ -104,7 +104,7 @@ public class AppointmentHospitalListActivity extends BaseCompatActivity implemen
     private void initAdapter() {
         et_searchText.setOnSearchClickListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(1, DensityUtil.dip2px(this, 0.5f),
+        mRecyclerView.addItemDecoration(new RecycleViewDivider(LinearLayoutManager.VERTICAL, DensityUtil.dip2px(this, 0.5f),
                 getResources().getColor(R.color.color_gray_eeeeee)));
         adapter = new MyCommonAdapter(this, R.layout.listitem_hospital, list_hospital);
         adapter.setOnItemClickListener(this);
@@ -113,7 +113,7 @@ public class AppointmentHospitalListActivity extends BaseCompatActivity implemen
 
     private void initSearchAdapter() {
         mRecyclerViewSearch.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerViewSearch.addItemDecoration(new RecycleViewDivider(1, DensityUtil.dip2px(this, 0.5f),
+        mRecyclerViewSearch.addItemDecoration(new RecycleViewDivider(LinearLayoutManager.VERTICAL, DensityUtil.dip2px(this, 0.5f),
                 getResources().getColor(R.color.color_gray_eeeeee)));
         adapterSearch = new MyCommonAdapter(this, R.layout.listitem_hospital, list_searchDatas);
         adapterSearch.setOnItemClickListener(this);

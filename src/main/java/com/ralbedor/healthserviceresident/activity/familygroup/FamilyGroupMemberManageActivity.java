@@ -412,7 +412,7 @@ public class FamilyGroupMemberManageActivity extends BaseCompatActivity implemen
     private void processLeave() {
         Intent intent = new Intent();
         intent.putExtra("isUpdate", update);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         this.finish();
     }
 

@@ -105,13 +105,12 @@ public class AddPersonalRecordActivity extends BaseCompatActivity implements Com
 	}
 
 	@Override
-	public void configCallBack(int configType, Object config) {
-		if(configType == 0
+	public void configCallBack(int code, Object config) {
+		if(code == CommonRequestUtil.CODE_SUCCESS
 				&& config != null
 				&& config instanceof ConfigItem){
 			ConfigItem configItem = (ConfigItem) config;
-			String goInt = configItem.getCsz();
-			recordBaseInfoUI.updateRecordIdEditState(goInt.toLowerCase().equals("true"));
+			recordBaseInfoUI.updateRecordIdEditState(configItem.getCsz().toLowerCase().equals("true"));
 		}
 	}
 

@@ -203,7 +203,7 @@ public class BloodOxygenFragment extends BasePagerFragment implements ViewPager.
     public void callLoadMoreActivity() {
         if (!getUserVisibleHint())
             return;
-        LoadMoreDataActivity.fragmentStartForResult(this, 1002, u_id, f_id, memberName, LOAD_MOREDATA);
+        LoadMoreDataActivity.fragmentStartForResult(this, LoadMoreDataActivity.BO_DATA, u_id, f_id, memberName, LOAD_MOREDATA);
     }
 
     @Override

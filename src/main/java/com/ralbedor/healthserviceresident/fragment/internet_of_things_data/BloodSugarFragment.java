@@ -230,7 +230,7 @@ public class BloodSugarFragment extends BasePagerFragment implements ViewPager.O
     public void callLoadMoreActivity() {
         if(!getUserVisibleHint())
             return;
-        LoadMoreDataActivity.fragmentStartForResult(BloodSugarFragment.this, 1001, u_id, f_id, memberName, LOAD_MOREDATA);
+        LoadMoreDataActivity.fragmentStartForResult(BloodSugarFragment.this, LoadMoreDataActivity.BS_DATA, u_id, f_id, memberName, LOAD_MOREDATA);
     }
 
     @Override

@@ -206,17 +206,17 @@ public class HeartRateFragment extends BasePagerFragment implements ViewPager.On
     @Override
     public void callLoadMoreActivity() {
         if(!getUserVisibleHint()) return;
-        LoadMoreDataActivity.fragmentStartForResult(this, 1006, u_id, f_id, memberName, LOAD_MOREDATA);
+        LoadMoreDataActivity.fragmentStartForResult(this, LoadMoreDataActivity.HR_DATA, u_id, f_id, memberName, LOAD_MOREDATA);
     }
 
     @Override
     public void onClick(View v) {
         switch (Integer.parseInt(v.getTag().toString())) {
             case ASK_DOCTOR:
-                startActivityForResult((new Intent(getActivity(), ContactsAcitivity.class)), 1);
+                startActivityForResult((new Intent(getActivity(), ContactsAcitivity.class)), ASK_DOCTOR);
                 break;
             case INPUT_DATA:
-                startActivityForResult((new Intent(getActivity(), ImputHeartRateActivity.class)), 2);
+                startActivityForResult((new Intent(getActivity(), ImputHeartRateActivity.class)), INPUT_DATA);
                 break;
             case CHOOSE_DATE:
                 if (curTab == TAB_WEEK)
@@ -468,13 +468,13 @@ public class HeartRateFragment extends BasePagerFragment implements ViewPager.On
             return;
         }
         switch (requestCode) {
-            case 1:
+            case ASK_DOCTOR:
                 SignServiceGroupMember contact = (SignServiceGroupMember) data.getSerializableExtra("contactData");
                 if (contact != null) {
                     new ScrollScreenShotAction(getActivity(), rootView, contact.getImid()).execute();
                 }
                 break;
-            case 2:
+            case INPUT_DATA:
                 GetNewestHeartRate();
                 setInitLineChart();
                 break;

@@ -191,7 +191,7 @@ public class HeartSpectrumFragment extends BasePagerFragment implements ViewPage
         if (!this.getUserVisibleHint()) {
             return;
         }
-        LoadMoreDataActivity.fragmentStartForResult(this, 1005, u_id, f_id, memberName, LOAD_MOREDATA);
+        LoadMoreDataActivity.fragmentStartForResult(this, LoadMoreDataActivity.HS_DATA, u_id, f_id, memberName, LOAD_MOREDATA);
     }
 
     @Override

@@ -220,7 +220,7 @@ public class RespiratoryRateFragment extends BasePagerFragment implements ViewPa
     public void callLoadMoreActivity() {
         if (!this.getUserVisibleHint())
             return;
-        LoadMoreDataActivity.fragmentStartForResult(this, 1003, u_id, f_id, memberName, LOAD_MOREDATA);
+        LoadMoreDataActivity.fragmentStartForResult(this, LoadMoreDataActivity.RR_DATA, u_id, f_id, memberName, LOAD_MOREDATA);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class RespiratoryRateFragment extends BasePagerFragment implements ViewPa
         switch (tag) {
             case ASK_DOCTOR://问医生
                 Intent intent = new Intent(getActivity(), ContactsAcitivity.class);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, ASK_DOCTOR);
                 break;
             case INPUT_DATA://录入数据
                 break;
@@ -465,7 +465,7 @@ public class RespiratoryRateFragment extends BasePagerFragment implements ViewPa
         if (resultCode == Activity.RESULT_CANCELED)
             return;
         switch (requestCode) {
-            case 1:
+            case ASK_DOCTOR:
                 // 截图 发送
                 SignServiceGroupMember contactData = (SignServiceGroupMember) data.getSerializableExtra("contactData");
 

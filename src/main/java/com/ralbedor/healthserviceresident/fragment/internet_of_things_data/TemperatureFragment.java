@@ -213,7 +213,7 @@ public class TemperatureFragment extends BasePagerFragment implements ViewPager.
     public void callLoadMoreActivity() {
         if (getUserVisibleHint() == false)
             return;
-        LoadMoreDataActivity.fragmentStartForResult(this, 1004, u_id, f_id, memberName, LOAD_MOREDATA);
+        LoadMoreDataActivity.fragmentStartForResult(this, LoadMoreDataActivity.TP_DATA, u_id, f_id, memberName, LOAD_MOREDATA);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class TemperatureFragment extends BasePagerFragment implements ViewPager.
         int tag = Integer.parseInt(v.getTag().toString());
         switch (tag) {
             case ASK_DOCTOR: {
-                startActivityForResult(new Intent(getActivity(), ContactsAcitivity.class), 1);
+                startActivityForResult(new Intent(getActivity(), ContactsAcitivity.class), ASK_DOCTOR);
             }
             break;
             case CHOOSE_DATE: {
@@ -464,7 +464,7 @@ public class TemperatureFragment extends BasePagerFragment implements ViewPager.
         if (resultCode == Activity.RESULT_CANCELED)
             return;
         switch (requestCode) {
-            case 1: {
+            case ASK_DOCTOR: {
                 SignServiceGroupMember data1 = (SignServiceGroupMember) data.getSerializableExtra("contactData");
                 if (data1 != null)
                     new ScrollScreenShotAction(getActivity(), rootView, data1.getImid()).execute();
