@@ -35,7 +35,7 @@ public class SelectorViewModel implements SelectorDataProvider{
     public void showSelector(int level, List<SelectorItem> selectorItems) {
         jdSelector = new JDSelector(activity, level, selectorItems);
         jdSelector.setSelectorDataProvider(this);
-        selectorDialog = new SelectorDialog(activity,(JDSelector)jdSelector);
+        selectorDialog = new SelectorDialog(activity,jdSelector);
         selectorDialog.show();
     }
 

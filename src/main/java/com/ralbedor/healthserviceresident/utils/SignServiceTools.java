@@ -61,7 +61,7 @@ public class SignServiceTools {
                     }
                 }
             }
-            final SingleTextViewPicker picker = new SingleTextViewPicker(context, (ArrayList<String>) dateList, "");
+            final SingleTextViewPicker picker = new SingleTextViewPicker(context, dateList, "");
             picker.setMbuttonClickInterface(new SingleTextViewPicker.buttonClickInterface() {
                 @Override
                 public void submitClick(String code, int itemPosition) {

@@ -1087,7 +1087,7 @@ class VideoSender extends VideoSenderBase implements FrameEncodedCallback, Video
         if (useEgl14) {
             nativeVideo.setSharedContext(sharedEglContext == null ? null : sharedEglContext.getEglBaseContext());
         } else {
-            nativeVideo.setSharedContext((Object) null);
+            nativeVideo.setSharedContext(null);
         }
 
         synchronized (codecLock) {

@@ -230,7 +230,7 @@ public class FamilyGroupMemberManageActivity extends BaseCompatActivity implemen
                 }
 
 
-                UserInfo info = (UserInfo) UserSession.getInstance().getUserInfo();
+                UserInfo info = UserSession.getInstance().getUserInfo();
 
                 if (info != null) {
                     if (!TextUtils.isEmpty(info.getName()) && !TextUtils.isEmpty(info.getMobile())) {

@@ -340,7 +340,7 @@ public class BloodPressureFragment extends BasePagerFragment implements ViewPage
                                 llty_data.setVisibility(View.GONE);
                                 no_data_layout.setVisibility(View.VISIBLE);
                             } else {//更新最近血压操作
-                                updateRecentMeasureResult((BPData) entity.getRstData().get(0));
+                                updateRecentMeasureResult(entity.getRstData().get(0));
                             }
                         }else{
                             updateRecentMeasureResult(null);

@@ -80,7 +80,7 @@ public class NoticeDialog extends PopupWindow {
         } else {
             mContext.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
-        ((Activity) mContext).getWindow().setAttributes(lp);
+        mContext.getWindow().setAttributes(lp);
     }
 
     /**

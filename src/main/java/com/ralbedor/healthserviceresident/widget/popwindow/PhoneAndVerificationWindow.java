@@ -98,7 +98,7 @@ public class PhoneAndVerificationWindow extends PopupWindow
         } else {
             mContext.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
-        ((Activity) mContext).getWindow().setAttributes(lp);
+        mContext.getWindow().setAttributes(lp);
     }
 
     /**
