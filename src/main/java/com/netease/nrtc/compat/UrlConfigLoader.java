@@ -104,8 +104,7 @@ public class UrlConfigLoader extends ConfigLoader {
                 HttpURLConnection urlCon = null;
                 ObjectOutputStream oos = null;
                 try {
-                    URL urlCompat = new URL(url);
-                    urlCon = (HttpURLConnection) urlCompat.openConnection();
+                    urlCon = (HttpURLConnection) new URL(url).openConnection();
                     urlCon.setConnectTimeout(5000);
                     if (StringUtil.isNotBlank(finalTagName)) {
                         urlCon.setRequestProperty("If-None-Match", finalTagName);

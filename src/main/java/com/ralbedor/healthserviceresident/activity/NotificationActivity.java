@@ -287,8 +287,7 @@ public class NotificationActivity extends BaseCompatActivity implements
     private Object getParamsFromKey(String key, NotificationMessage<Map<String, Object>> messageBean) {
         if (messageBean != null) {
             if (messageBean.getParams() != null) {
-                Object fvId = messageBean.getParams().get(key);
-                return fvId;
+                return messageBean.getParams().get(key);
             }
         }
         return null;

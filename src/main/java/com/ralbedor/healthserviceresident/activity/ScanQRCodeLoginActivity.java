@@ -88,10 +88,8 @@ public class ScanQRCodeLoginActivity extends BaseCompatActivity {
      * 判断二维码是否过期
      */
     private boolean checkIsOutOfDate() {
-        Date date = new Date();
-        long time = date.getTime();
-        long l = time - startTime;
-        if (l > 1000 * 60 * 3) {
+        long elapsed = new Date().getTime() - startTime;
+        if (elapsed > 1000 * 60 * 3) {
             tv_login_msg.setText(getString(R.string.scan_code_login_overdue_msg));
             tv_login_msg.setTextColor(getResources().getColor(R.color.color_red_e64240));
             tv_login.setText(getString(R.string.re_scanning));

@@ -248,9 +248,8 @@ public class SymptomDescActivity extends BaseCompatActivity
         String s_bingfazheng = et_bingfazheng.getText().toString().trim();
         String s_history = et_history.getText().toString().trim();
         String dur = et_last_time.getText().toString().trim();
-        String s_last_time = dur;
         try {
-            double d = Double.parseDouble(dur);
+            Double.parseDouble(dur);
         } catch (Exception e) {
             ToastUtil.showLongToast("持续时间不是有效数据");
             return;
@@ -273,8 +272,7 @@ public class SymptomDescActivity extends BaseCompatActivity
         data.setSymptom(s_symptom);
         data.setComplication(s_bingfazheng);
         data.setHistory(s_history);
-         s_last_time += " "+unit;
-        data.setDuration(s_last_time);
+        data.setDuration(dur + " " + unit);
         data.setSid(symptomId);
         RequestEntity<SymptomData> re  = new RequestEntity<>();
         re.setReqData(data);

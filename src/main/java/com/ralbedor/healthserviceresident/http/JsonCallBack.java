@@ -27,7 +27,6 @@ public abstract class JsonCallBack<T> extends Callback<T> {
         Type[] ts = ((ParameterizedType) t).getActualTypeArguments();  // 得到泛型数
         Type responseType = ts[0];  //指向 parseNetworkResponse(Response response) 数据类型
         Gson gson = new GsonBuilder().disableHtmlEscaping().create();  //使用自己的Gson工具，避免一些字符串使用unicode编码
-        T json = gson.fromJson(respStr, responseType);
-        return json;
+        return gson.fromJson(respStr, responseType);
     }
 }

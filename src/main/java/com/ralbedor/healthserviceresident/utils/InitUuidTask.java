@@ -8,8 +8,7 @@ public class InitUuidTask extends AsyncTask<Object,Integer,Boolean>{
 
     @Override
     protected Boolean doInBackground(Object... strings) {
-        Boolean res = SystemUtils.initUUID(MyApplication.newInstance());
-        return res;
+        return SystemUtils.initUUID(MyApplication.newInstance());
     }
 
     @Override

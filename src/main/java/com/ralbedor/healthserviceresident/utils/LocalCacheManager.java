@@ -259,8 +259,8 @@ public class LocalCacheManager {
 		ArrayList<HospitalBean> hospitalBeans = null;
 		TinyDB db = new TinyDB(MyApplication.newInstance());
 		try {
-			String dhospitalBeans = db.getString(SERVICE_HOSPITAL_DATA);
-			hospitalBeans = gson.fromJson(dhospitalBeans, new TypeToken<List<HospitalBean>>() {}.getType());
+			String json = db.getString(SERVICE_HOSPITAL_DATA);
+			hospitalBeans = gson.fromJson(json, new TypeToken<List<HospitalBean>>() {}.getType());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

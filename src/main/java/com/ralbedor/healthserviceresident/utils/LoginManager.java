@@ -313,18 +313,16 @@ public class LoginManager {
         }
         // 云信只提供消息通道，并不包含用户资料逻辑。开发者需要在管理后台或通过服务器接口将用户帐号和token同步到云信服务器。
         // 在这里直接使用同步到云信服务器的帐号和token登录。
-        final String account2 = account;
-        final String token2 = token;
         NIMClient.getService(AuthService.class).login(new LoginInfo(account, token))
                 .setCallback(new RequestCallback<LoginInfo>() {
                                  @Override
                                  public void onSuccess(LoginInfo param) {
                                      LogUtil.i(TAG, "login success");
 
-                                     DemoCache.setAccount(account2);
-                                     saveLoginInfo(account2, token2);
+                                     DemoCache.setAccount(account);
+                                     saveLoginInfo(account, token);
 
-                                     initAfterImLogin(account2);
+                                     initAfterImLogin(account);
                                      NIMClient.toggleNotification(UserPreferences.getNotificationToggle());
 
                                      // 更新配置项

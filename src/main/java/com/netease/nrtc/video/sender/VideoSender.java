@@ -1474,10 +1474,7 @@ class VideoSender extends VideoSenderBase implements FrameEncodedCallback, Video
         } else {
             ByteBuffer bbClone = ByteBuffer.allocateDirect(len);
             bbClone.put(bb);
-            Runnable processTask = () -> {
-                queueEncodedFrame(bbClone, len, width, height, type, levelIdc, timestamp, rotate);
-            };
-            postOnSenderThread(processTask);
+            postOnSenderThread(() -> queueEncodedFrame(bbClone, len, width, height, type, levelIdc, timestamp, rotate));
         }
         return 0;
     }

@@ -198,9 +198,8 @@ public class FamilyGroupListActivity extends BaseCompatActivity {
 
             //汉字转换成拼音
             String pinyin = characterParser.getSelling(f.getF_RemarkName());
-            String sortString = pinyin;
             //获取汉字的首字母
-            String sortLetters = characterParser.getAlpha(sortString);
+            String sortLetters = characterParser.getAlpha(pinyin);
             f.setSortLetters(sortLetters);
             resultData.add(f);
         }
@@ -326,9 +325,8 @@ public class FamilyGroupListActivity extends BaseCompatActivity {
                             FamilyGroupData familyGroupData= responseEntity.getRstData();
                             //汉字转换成拼音
                             String pinyin = characterParser.getSelling(familyGroupData.getF_RemarkName());
-                            String sortString = pinyin;
                             //获取汉字的首字母
-                            String sortLetters = characterParser.getAlpha(sortString);
+                            String sortLetters = characterParser.getAlpha(pinyin);
                             familyGroupData.setSortLetters(sortLetters);
 
                             list_family_group.add(familyGroupData);

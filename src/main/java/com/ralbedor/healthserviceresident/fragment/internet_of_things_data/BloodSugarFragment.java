@@ -345,8 +345,7 @@ public class BloodSugarFragment extends BasePagerFragment implements ViewPager.O
                 picker.dismiss();
                 picker.backgroundAlpha(1f);
                 curWeekItemIndex = picker.getCurrentItem();
-                String weekTempe = picker.getWeekInterval().trim().split("——")[0].replace(".", "-");
-                curWeek = weekTempe;
+                curWeek = picker.getWeekInterval().trim().split("——")[0].replace(".", "-");
                 setInitLineChart();
             }
         });

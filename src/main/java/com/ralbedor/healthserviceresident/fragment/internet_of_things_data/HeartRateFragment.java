@@ -288,8 +288,7 @@ public class HeartRateFragment extends BasePagerFragment implements ViewPager.On
                 picker.backgroundAlpha(1.0f);
                 curWeekItemIndex = picker.getCurrentItem();
                 //截取周期的时间
-                String date = picker.getWeekInterval().trim().split("——")[0].replace(".", "-");
-                curWeek = date;
+                curWeek = picker.getWeekInterval().trim().split("——")[0].replace(".", "-");
                 setInitLineChart();
             }
         });

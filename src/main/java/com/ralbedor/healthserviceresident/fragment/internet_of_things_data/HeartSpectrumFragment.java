@@ -277,8 +277,7 @@ public class HeartSpectrumFragment extends BasePagerFragment implements ViewPage
                 curWeekItemIndex = weekPicker.getCurrentItem();
                 String interval = weekPicker.getWeekInterval().trim();
                 String[] items = interval.split("——");
-                String startTime = items[0].replace(".", "-");
-                curWeek = startTime;
+                curWeek = items[0].replace(".", "-");
                 setInitLineChart();
             }
         });

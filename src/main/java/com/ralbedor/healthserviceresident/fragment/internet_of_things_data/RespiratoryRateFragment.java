@@ -313,8 +313,7 @@ public class RespiratoryRateFragment extends BasePagerFragment implements ViewPa
                 picker.backgroundAlpha(1f);
                 curWeekItemIndex = picker.getCurrentItem();
                 String weekInterval = picker.getWeekInterval().trim();
-                String startTime = weekInterval.split("——")[0].replace(".", "-");
-                curWeek = startTime;
+                curWeek = weekInterval.split("——")[0].replace(".", "-");
                 setInitLineChart();
             }
         });

@@ -308,8 +308,7 @@ public class TemperatureFragment extends BasePagerFragment implements ViewPager.
                 picker.backgroundAlpha(1);
                 curWeekItemIndex = picker.getCurrentItem();
                 String week = picker.getWeekInterval();
-                String s = week.trim().split("——")[0].replace(".", "-");
-                curWeek = s;
+                curWeek = week.trim().split("——")[0].replace(".", "-");
                 setInitLineChart();
             }
         });

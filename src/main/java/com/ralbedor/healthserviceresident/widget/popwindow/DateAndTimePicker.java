@@ -356,8 +356,7 @@ public class DateAndTimePicker extends PopupWindow {
 
 		@Override
 		public CharSequence getItemText(int index) {
-			CharSequence text = super.getItemText(index) + dataType;
-			return text;
+			return super.getItemText(index) + dataType;
 		}
 
 		public String getDataType() {

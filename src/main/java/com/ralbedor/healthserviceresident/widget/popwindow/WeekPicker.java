@@ -112,8 +112,7 @@ public class WeekPicker extends PopupWindow {
      * 返回星期区间信息
      */
     public String getWeekInterval() {
-        CharSequence week = weekAdapter.getItemText(this.week.getCurrentItem());
-        return week.toString();
+        return weekAdapter.getItemText(week.getCurrentItem()).toString();
     }
 
     /**
