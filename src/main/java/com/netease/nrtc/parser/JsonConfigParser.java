@@ -73,12 +73,12 @@ public class JsonConfigParser extends BaseConfigParser {
                 return Collections.emptyMap();
             }
             Map<String, Object> table = new HashMap<String, Object>();
-            boolean discard = allowedKeys.size() == 0;
+            boolean keepAllKeys = allowedKeys.size() == 0;
             if(!tree.isNull("default")) {
                 JSONObject branch = tree.optJSONObject("default");
                 if(branch != null) {
                     Map<String, Object> map = new HashMap<String, Object>();
-                    if(!discard) {
+                    if(!keepAllKeys) {
                         for(String key : allowedKeys) {
                             JSONObject object = branch.optJSONObject(key);
                             map.putAll(parseObject(object));
@@ -93,7 +93,7 @@ public class JsonConfigParser extends BaseConfigParser {
                 JSONObject branch = tree.optJSONObject("extra");
                 if(branch != null) {
                     Map<String, Object> map = new HashMap<String, Object>();
-                    if(!discard) {
+                    if(!keepAllKeys) {
                         for(String key : allowedKeys) {
                             JSONObject object = branch.optJSONObject(key);
                             map.putAll(parseObject(object));

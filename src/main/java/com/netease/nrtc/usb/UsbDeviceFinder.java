@@ -16,7 +16,7 @@ public abstract class UsbDeviceFinder {
 
     abstract int deviceCount();
 
-    abstract HostDevice createFinder();
+    abstract HostDevice findDevice();
 
     public static class UsbHostDeviceFinder extends UsbDeviceFinder {
 
@@ -33,7 +33,7 @@ public abstract class UsbDeviceFinder {
         }
 
         @Override
-        HostDevice createFinder() {
+        HostDevice findDevice() {
             if(deviceCount() == 0) {
                 return null;
             }
@@ -87,7 +87,7 @@ public abstract class UsbDeviceFinder {
         }
 
         @Override
-        HostDevice createFinder() {
+        HostDevice findDevice() {
             if(deviceCount() == 0) {
                 return null;
             }

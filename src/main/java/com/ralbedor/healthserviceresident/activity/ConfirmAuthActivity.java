@@ -38,11 +38,11 @@ public class ConfirmAuthActivity extends BaseCompatActivity {
     @BindView(R.id.btn_sure)
     Button btnSure;
 
-    public static void start(Context context, String data, String data2, String data3) {
+    public static void start(Context context, String authSN, String doctorId, String doctorName) {
         Intent starter = new Intent(context, ConfirmAuthActivity.class);
-        starter.putExtra("data", data);
-        starter.putExtra("data2", data2);
-        starter.putExtra("data3", data3);
+        starter.putExtra("data", authSN);
+        starter.putExtra("data2", doctorId);
+        starter.putExtra("data3", doctorName);
         context.startActivity(starter);
     }
 

@@ -89,8 +89,8 @@ public class LoginActivity extends BaseCompatActivity implements View.OnClickLis
         Date date = new Date(System.currentTimeMillis());
         VersionManager.getInstance().checkNewVersionSimple(this, true);
         Date date1 = new Date(System.currentTimeMillis());
-        long end = date1.getTime() - date.getTime();
-        Log.e("checkNewVersion", end+"");
+        long elapsed = date1.getTime() - date.getTime();
+        Log.e("checkNewVersion", elapsed+"");
 
         layoutBottom.post(new Runnable() {
             @Override

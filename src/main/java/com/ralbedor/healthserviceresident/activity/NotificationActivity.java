@@ -344,9 +344,9 @@ public class NotificationActivity extends BaseCompatActivity implements
         }
     }
 
-    private void getNotification(int offset, int limit, int what) {
+    private void getNotification(int offset, int limit, int tag) {
         List<Long> readIds = new ArrayList<Long>();
-        List<MyNotification> myNotificationList = MyNotificationManager.getInstance().queryNotifications(offset, limit, what);
+        List<MyNotification> myNotificationList = MyNotificationManager.getInstance().queryNotifications(offset, limit, tag);
         List<NotificationMessage<Map<String, Object>>> baseMessageList = makeBaseMessages(myNotificationList, readIds);
         if (baseMessageList != null) {
             msgList.addAll(0, baseMessageList);

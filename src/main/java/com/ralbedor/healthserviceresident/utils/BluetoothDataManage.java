@@ -313,7 +313,7 @@ public class BluetoothDataManage implements DeviceConnectStateListener, IHbUpdat
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Log.i("fuck_off", "Call from " + CALL_FLAG + "  " + DateUtil.getNowDateHHmmssString());
+                Log.i(TAG, "Call from " + CALL_FLAG + "  " + DateUtil.getNowDateHHmmssString());
                 if (isExecuted) {
                     return;
                 }

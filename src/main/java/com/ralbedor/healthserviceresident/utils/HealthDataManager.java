@@ -166,10 +166,10 @@ public class HealthDataManager {
     }
 
 
-    public void notifyBloodPressureInfo(ArrayList<BPData> dataList, String resultLevel) {
+    public void notifyBloodPressureInfo(ArrayList<BPData> dataList, String dataDateStr) {
         if (bloodPressureInfoCallbackList != null) {
             for (BloodPressureInfoCallback callback : bloodPressureInfoCallbackList) {
-                callback.resBPInfo(dataList, resultLevel);
+                callback.resBPInfo(dataList, dataDateStr);
             }
         }
     }
@@ -188,10 +188,10 @@ public class HealthDataManager {
         return false;
     }
 
-    public void notifyBloodSugarInfo(ArrayList<BSData> dataList, String resultLevel) {
+    public void notifyBloodSugarInfo(ArrayList<BSData> dataList, String dataDateStr) {
         if (bloodSugarInfoCallbackList != null) {
             for (BloodSugarInfoCallback callback : bloodSugarInfoCallbackList) {
-                callback.resBSInfo(dataList, resultLevel);
+                callback.resBSInfo(dataList, dataDateStr);
             }
         }
     }
@@ -210,10 +210,10 @@ public class HealthDataManager {
         return false;
     }
 
-    public void notifyHeartRateInfo(ArrayList<HRData> dataList, String resultLevel) {
+    public void notifyHeartRateInfo(ArrayList<HRData> dataList, String dataDateStr) {
         if (heartRateInfoCallbackList != null) {
             for (HeartRateInfoCallback callback : heartRateInfoCallbackList) {
-                callback.resHRInfo(dataList, resultLevel);
+                callback.resHRInfo(dataList, dataDateStr);
             }
         }
     }
@@ -232,10 +232,10 @@ public class HealthDataManager {
         return false;
     }
 
-    public void notifyBloodOxygenInfo(ArrayList<BOData> dataList, String resultLevel) {
+    public void notifyBloodOxygenInfo(ArrayList<BOData> dataList, String dataDateStr) {
         if (bloodOxygenInfoCallbackList != null) {
             for (BloodOxygenInfoCallback callback : bloodOxygenInfoCallbackList) {
-                callback.resBOInfo(dataList, resultLevel);
+                callback.resBOInfo(dataList, dataDateStr);
             }
         }
     }
@@ -254,10 +254,10 @@ public class HealthDataManager {
         return false;
     }
 
-    public void notifyRespiratoryRateInfo(ArrayList<RRData> dataList, String resultLevel) {
+    public void notifyRespiratoryRateInfo(ArrayList<RRData> dataList, String dataDateStr) {
         if (respiratoryRateInfoCallbackList != null) {
             for (RespiratoryRateInfoCallback callback : respiratoryRateInfoCallbackList) {
-                callback.resRRInfo(dataList, resultLevel);
+                callback.resRRInfo(dataList, dataDateStr);
             }
         }
     }
@@ -276,10 +276,10 @@ public class HealthDataManager {
         return false;
     }
 
-    public void notifyTemperatureInfo(ArrayList<TPData> dataList, String resultLevel) {
+    public void notifyTemperatureInfo(ArrayList<TPData> dataList, String dataDateStr) {
         if (temperatureInfoCallbackList != null) {
             for (TemperatureInfoCallback callback : temperatureInfoCallbackList) {
-                callback.resTPInfo(dataList, resultLevel);
+                callback.resTPInfo(dataList, dataDateStr);
             }
         }
     }
@@ -298,10 +298,10 @@ public class HealthDataManager {
         return false;
     }
 
-    public void notifyHeartSpectrumInfo(ArrayList<NoiseData> dataList, String resultLevel) {
+    public void notifyHeartSpectrumInfo(ArrayList<NoiseData> dataList, String dataDateStr) {
         if (heartSpectrumInfoCallbackList != null) {
             for (HeartSpectrumInfoCallback callback : heartSpectrumInfoCallbackList) {
-                callback.resNoiseInfo(dataList, resultLevel);
+                callback.resNoiseInfo(dataList, dataDateStr);
             }
         }
     }
@@ -342,10 +342,10 @@ public class HealthDataManager {
         return false;
     }
 
-    public void notifyIOTInfo(ArrayList dataList, String resultLevel) {
+    public void notifyIOTInfo(ArrayList dataList, String dataDateStr) {
         if (iotInfoCallbackList != null) {
             for (IOTInfoCallback callback : iotInfoCallbackList) {
-                callback.resIOTInfo(dataList, resultLevel);
+                callback.resIOTInfo(dataList, dataDateStr);
             }
         }
     }
@@ -389,35 +389,35 @@ public class HealthDataManager {
      * 血压
      */
     public interface BloodPressureInfoCallback {
-        void resBPInfo(ArrayList<BPData> dataList, String resultLevel);
+        void resBPInfo(ArrayList<BPData> dataList, String dataDateStr);
     }
 
     /**
      * 血糖
      */
     public interface BloodSugarInfoCallback {
-        void resBSInfo(ArrayList<BSData> dataList, String resultLevel);
+        void resBSInfo(ArrayList<BSData> dataList, String dataDateStr);
     }
 
     /**
      * 体温
      */
     public interface TemperatureInfoCallback {
-        void resTPInfo(ArrayList<TPData> dataList, String resultLevel);
+        void resTPInfo(ArrayList<TPData> dataList, String dataDateStr);
     }
 
     /**
      * 心率
      */
     public interface HeartRateInfoCallback {
-        void resHRInfo(ArrayList<HRData> dataList, String resultLevel);
+        void resHRInfo(ArrayList<HRData> dataList, String dataDateStr);
     }
 
     /**
      * 血氧
      */
     public interface BloodOxygenInfoCallback {
-        void resBOInfo(ArrayList<BOData> dataList, String resultLevel);
+        void resBOInfo(ArrayList<BOData> dataList, String dataDateStr);
     }
 
 
@@ -425,14 +425,14 @@ public class HealthDataManager {
      * 呼吸率
      */
     public interface RespiratoryRateInfoCallback {
-        void resRRInfo(ArrayList<RRData> dataList, String resultLevel);
+        void resRRInfo(ArrayList<RRData> dataList, String dataDateStr);
     }
 
     /**
      * 心音
      */
     public interface HeartSpectrumInfoCallback {
-        void resNoiseInfo(ArrayList<NoiseData> dataList, String resultLevel);
+        void resNoiseInfo(ArrayList<NoiseData> dataList, String dataDateStr);
     }
 
     /**

@@ -25,7 +25,7 @@ public class SignServiceTools {
 
     public void selectDatePopupWindow(String effFrom, String signName, int howYears) {
         List<String> dateList = new ArrayList<>();
-        int timesStamp = Calendar.getInstance().get(Calendar.YEAR);
+        int currentYear = Calendar.getInstance().get(Calendar.YEAR);
         long yearFstTime = 0;
         try {
             DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
@@ -34,29 +34,29 @@ public class SignServiceTools {
             yearFstTime = startTime.getTime() - endTime.getTime();
             for (int i = 0; i <= howYears; i++) {
                 if (signName.equals("PACKAGE_SIGN_YEAR_WHOLE")) {
-                    dateList.add(DateUtil.formatDate(DateUtil.getYearFirst(timesStamp + i)) + "~" + DateUtil.formatDate(DateUtil.getYearLast(timesStamp + i)));
+                    dateList.add(DateUtil.formatDate(DateUtil.getYearFirst(currentYear + i)) + "~" + DateUtil.formatDate(DateUtil.getYearLast(currentYear + i)));
                 } else if (yearFstTime <= 0) {
                     if (signName.equals("PACKAGE_SIGN_YEAR_HALF")) {
                         if (i % 2 == 0) {
-                            dateList.add(DateUtil.formatDate(DateUtil.getYearFirst(timesStamp + i / 2)) + "~" + (Calendar.getInstance().get(Calendar.YEAR) + i / 2) + ".06.30");
+                            dateList.add(DateUtil.formatDate(DateUtil.getYearFirst(currentYear + i / 2)) + "~" + (Calendar.getInstance().get(Calendar.YEAR) + i / 2) + ".06.30");
                         } else {
-                            dateList.add(Calendar.getInstance().get(Calendar.YEAR) + i / 2 + ".07.01~" + DateUtil.formatDate(DateUtil.getYearLast(timesStamp + i / 2)));
+                            dateList.add(Calendar.getInstance().get(Calendar.YEAR) + i / 2 + ".07.01~" + DateUtil.formatDate(DateUtil.getYearLast(currentYear + i / 2)));
                         }
                     } else if (signName.equals("PACKAGE_SIGN_YEAR_WHOLE_HALF")) {
-                        dateList.add(DateUtil.formatDate(DateUtil.getYearFirst(timesStamp + i)) + "~" + DateUtil.formatDate(DateUtil.getYearLast(timesStamp + i)));
+                        dateList.add(DateUtil.formatDate(DateUtil.getYearFirst(currentYear + i)) + "~" + DateUtil.formatDate(DateUtil.getYearLast(currentYear + i)));
                     }
                 } else {
                     if (signName.equals("PACKAGE_SIGN_YEAR_HALF")) {
                         if (i % 2 == 0) {
-                            dateList.add(Calendar.getInstance().get(Calendar.YEAR) + i / 2 + ".07.01~" + DateUtil.formatDate(DateUtil.getYearLast(timesStamp + i / 2)));
+                            dateList.add(Calendar.getInstance().get(Calendar.YEAR) + i / 2 + ".07.01~" + DateUtil.formatDate(DateUtil.getYearLast(currentYear + i / 2)));
                         } else {
-                            dateList.add(DateUtil.formatDate(DateUtil.getYearFirst(timesStamp + (i / 2) + 1)) + "~" + (Calendar.getInstance().get(Calendar.YEAR) + i / 2 + 1) + ".06.30");
+                            dateList.add(DateUtil.formatDate(DateUtil.getYearFirst(currentYear + (i / 2) + 1)) + "~" + (Calendar.getInstance().get(Calendar.YEAR) + i / 2 + 1) + ".06.30");
                         }
                     } else if (signName.equals("PACKAGE_SIGN_YEAR_WHOLE_HALF")) {
                         if (i == 0) {
-                            dateList.add(Calendar.getInstance().get(Calendar.YEAR) + ".07.01~" + DateUtil.formatDate(DateUtil.getYearLast(timesStamp + i)));
+                            dateList.add(Calendar.getInstance().get(Calendar.YEAR) + ".07.01~" + DateUtil.formatDate(DateUtil.getYearLast(currentYear + i)));
                         } else {
-                            dateList.add(DateUtil.formatDate(DateUtil.getYearFirst(timesStamp + i)) + "~" + DateUtil.formatDate(DateUtil.getYearLast(timesStamp + i)));
+                            dateList.add(DateUtil.formatDate(DateUtil.getYearFirst(currentYear + i)) + "~" + DateUtil.formatDate(DateUtil.getYearLast(currentYear + i)));
                         }
                     }
                 }

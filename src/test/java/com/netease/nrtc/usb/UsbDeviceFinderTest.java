@@ -47,17 +47,17 @@ public class UsbDeviceFinderTest {
     public void uvcCameraIsFoundAmongTheDevices() throws Exception {
         UsbDeviceFinder finder = finderOn(HUB + STORAGE + CAMERA);
         assertEquals(3, finder.deviceCount());
-        HostDevice camera = finder.createFinder();
+        HostDevice camera = finder.findDevice();
         assertEquals(0x046d, camera.vendorId);
         assertEquals(0x0825, camera.productId);
     }
 
     @Test
     public void noCameraWithoutAVideoDeviceOrWithoutTheList() throws Exception {
-        assertNull(finderOn(HUB + STORAGE).createFinder());
+        assertNull(finderOn(HUB + STORAGE).findDevice());
         System.setProperty("nrtc.usb.devices", new File(folder.getRoot(), "missing").getPath());
         UsbDeviceFinder none = new UsbDeviceFinder.ProcDeviceFinder();
         assertEquals(0, none.deviceCount());
-        assertNull(none.createFinder());
+        assertNull(none.findDevice());
     }
 }

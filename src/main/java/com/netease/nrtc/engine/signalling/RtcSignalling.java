@@ -184,32 +184,32 @@ public class RtcSignalling {
         try {
             JSONObject object = new JSONObject();
             object.put("c", command.tag);
-            JSONObject root = new JSONObject();
-            root.put("serial", command.serial);
+            JSONObject payload = new JSONObject();
+            payload.put("serial", command.serial);
             if (command.tag == CommandType.SYNC_AUDIO_MUTE.mTag) {
-                root.put("mute", command.state.mute);
+                payload.put("mute", command.state.mute);
             }
             if (command.tag == CommandType.SYNC_VIDEO_CAMERA.mTag) {
-                root.put("camera", command.state.camera);
+                payload.put("camera", command.state.camera);
             }
             if (command.tag == CommandType.SYNC_MODE.mTag) {
-                root.put("mode", command.state.mode);
+                payload.put("mode", command.state.mode);
             }
             if (command.tag == CommandType.SYNC_ALL_STATUS.mTag) {
                 if (command.state.mute != null) {
-                    root.put("mute", command.state.mute);
+                    payload.put("mute", command.state.mute);
                 }
                 if (command.state.camera != null) {
-                    root.put("camera", command.state.camera);
+                    payload.put("camera", command.state.camera);
                 }
                 if (command.state.mode != null) {
-                    root.put("mode", command.state.mode);
+                    payload.put("mode", command.state.mode);
                 }
                 if (command.state.record != null) {
-                    root.put("record", command.state.record);
+                    payload.put("record", command.state.record);
                 }
             }
-            object.put("v", root);
+            object.put("v", payload);
             return object.toString();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -226,37 +226,37 @@ public class RtcSignalling {
             if (!object.isNull("v")) {
                 long serial = 0;
                 SyncState state = new SyncState();
-                JSONObject root = object.getJSONObject("v");
-                if (!root.isNull("serial")) {
-                    serial = root.getLong("serial");
+                JSONObject payload = object.getJSONObject("v");
+                if (!payload.isNull("serial")) {
+                    serial = payload.getLong("serial");
                 }
                 if (tag == CommandType.SYNC_AUDIO_MUTE.mTag) {
-                    state.mute = root.getBoolean("mute");
+                    state.mute = payload.getBoolean("mute");
                 }
                 if (tag == CommandType.SYNC_VIDEO_CAMERA.mTag) {
-                    state.camera = root.getBoolean("camera");
+                    state.camera = payload.getBoolean("camera");
                 }
                 if (tag == CommandType.SYNC_MODE.mTag) {
-                    state.mode = root.getInt("mode");
+                    state.mode = payload.getInt("mode");
                 }
                 if (tag == CommandType.SYNC_ALL_STATUS.mTag) {
                     try {
-                        state.mute = root.getBoolean("mute");
+                        state.mute = payload.getBoolean("mute");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        state.camera = root.getBoolean("camera");
+                        state.camera = payload.getBoolean("camera");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        state.mode = root.getInt("mode");
+                        state.mode = payload.getInt("mode");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        state.record = root.getBoolean("record");
+                        state.record = payload.getBoolean("record");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

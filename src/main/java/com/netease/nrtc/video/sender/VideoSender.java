@@ -67,12 +67,12 @@ class VideoSender extends VideoSenderBase implements FrameEncodedCallback, Video
 
     private void runOnSenderThread(Runnable runnable) {
         CountDownLatch countDownLatch = new CountDownLatch(1);
-        boolean zero = false;
+        boolean posted = false;
         synchronized (threadLock) {
             if (senderHandler != null) {
                 Thread currentThread = Thread.currentThread();
                 if (senderHandler.getLooper().getThread() != currentThread) {
-                    zero = senderHandler.post(() -> {
+                    posted = senderHandler.post(() -> {
                         runnable.run();
                         countDownLatch.countDown();
                     });
@@ -87,7 +87,7 @@ class VideoSender extends VideoSenderBase implements FrameEncodedCallback, Video
                 }
             }
         }
-        if (zero) {
+        if (posted) {
             ThreadUtils.awaitUninterruptibly(countDownLatch);
         }
     }
@@ -98,12 +98,12 @@ class VideoSender extends VideoSenderBase implements FrameEncodedCallback, Video
         }
         final CallResult result = new CallResult();
         CountDownLatch countDownLatch = new CountDownLatch(1);
-        boolean zero = false;
+        boolean posted = false;
         synchronized (threadLock) {
             if (senderHandler != null) {
                 Thread currentThread = Thread.currentThread();
                 if (senderHandler.getLooper().getThread() != currentThread) {
-                    zero = senderHandler.post(() -> {
+                    posted = senderHandler.post(() -> {
                         try {
                             result.succeeded = callable.call();
                         } catch (Exception e) {
@@ -120,7 +120,7 @@ class VideoSender extends VideoSenderBase implements FrameEncodedCallback, Video
                 }
             }
         }
-        if (zero) {
+        if (posted) {
             ThreadUtils.awaitUninterruptibly(countDownLatch);
         }
         return result.succeeded;
@@ -335,7 +335,7 @@ class VideoSender extends VideoSenderBase implements FrameEncodedCallback, Video
 
     // buffers for native
     private byte[][] frameBuffers = new byte[2][];
-    private boolean[] bufferInUse = new boolean[2];
+    private boolean[] bufferFree = new boolean[2];
     private final Object bufferLock = new Object();
 
     // Video Renderer
@@ -444,7 +444,7 @@ class VideoSender extends VideoSenderBase implements FrameEncodedCallback, Video
             senderHandler = new Handler(handlerThread.getLooper());
 
             threadChecker = new ThreadChecker();
-            Arrays.fill(bufferInUse, true);
+            Arrays.fill(bufferFree, true);
             nativeVideo = new VideoNative();
 
             runOnSenderThread(() -> {
@@ -1143,8 +1143,8 @@ class VideoSender extends VideoSenderBase implements FrameEncodedCallback, Video
         synchronized (bufferLock) {
             int regionIndex = -1;
             for (int i = 0; i < 2; i++) {
-                if (bufferInUse[i]) {
-                    bufferInUse[i] = false;
+                if (bufferFree[i]) {
+                    bufferFree[i] = false;
                     regionIndex = i;
                     break;
                 }
@@ -1157,7 +1157,7 @@ class VideoSender extends VideoSenderBase implements FrameEncodedCallback, Video
         synchronized (bufferLock) {
             if (regionIndex >= 0 &&
                     regionIndex < 2) {
-                bufferInUse[regionIndex] = true;
+                bufferFree[regionIndex] = true;
             }
         }
     }

@@ -311,7 +311,6 @@ public class AppointmentScheduleListActivity extends BaseCompatActivity implemen
 
         @Override
         protected void convert(ViewHolder holder, LoadScheduleBean loadScheduleBean, int position) {
-            String arg1="";
             if (isPartItem){
                 holder.getView(R.id.llty_schedule).setTag("partItem");
             }
@@ -320,12 +319,12 @@ public class AppointmentScheduleListActivity extends BaseCompatActivity implemen
             int surplusNumber=loadScheduleBean.getSC_Total()-loadScheduleBean.getSC_Current();
             StringBuilder sb=new StringBuilder();
             sb.append(loadScheduleBean.getSC_Date()+" ").append(week+"(").append(loadScheduleBean.getSC_NoonName()+")");
-            String arg0 = sb.toString();
-            holder.setText(R.id.tv_date,arg0);
+            String dateWeekNoon = sb.toString();
+            holder.setText(R.id.tv_date,dateWeekNoon);
 
             TextView tv_registrationFee=holder.getView(R.id.tv_registrationFee);
-            arg1="<font color='#999999'>挂号费：</font><font color='#f50101'>"+loadScheduleBean.getSC_Price()+"</font>";
-            tv_registrationFee.setText(Html.fromHtml(arg1));
+            String registrationFeeHtml="<font color='#999999'>挂号费：</font><font color='#f50101'>"+loadScheduleBean.getSC_Price()+"</font>";
+            tv_registrationFee.setText(Html.fromHtml(registrationFeeHtml));
 
             TextView tv_surplusNumber=holder.getView(R.id.tv_surplusNumber);
             String surplusNumberStr="<font color='#999999'>剩余：</font><font color='#ff9e50'>"+surplusNumber+"</font>";

@@ -164,10 +164,10 @@ public class EditTreatmentCardActivity extends BaseCompatActivity {
                     ToastUtil.showLongToast("卡类型不可修改!");
                     return;
                 }
-                List<String> hospitalList = new ArrayList<>();
-                hospitalList.add("医保卡");
-                hospitalList.add("无就诊卡");
-                final ChooseCardWindow chooseCardWindow = new ChooseCardWindow(this, hospitalList);
+                List<String> cardTypes = new ArrayList<>();
+                cardTypes.add("医保卡");
+                cardTypes.add("无就诊卡");
+                final ChooseCardWindow chooseCardWindow = new ChooseCardWindow(this, cardTypes);
                 chooseCardWindow.setOnItemClickListener(new ChooseCardWindow.OnItemClickListener() {
                     @Override
                     public void onItemClick(String cardType) {

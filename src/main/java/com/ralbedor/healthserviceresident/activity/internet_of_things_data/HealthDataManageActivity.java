@@ -276,13 +276,13 @@ public class HealthDataManageActivity extends CommonActivity implements ViewPage
         familyGroupPopWindow.showPopupWindow();
         familyGroupPopWindow.setInterface(new FamilyGroupPopWindow.PopupwindowFamilyGroupInterface() {
             @Override
-            public void listItemClick(int position, ArrayList<String> familespath, ArrayList<String[]> userids) {
-                if (familespath == null || userids == null) {
+            public void listItemClick(int position, ArrayList<String> items, ArrayList<String[]> userids) {
+                if (items == null || userids == null) {
                     return;
                 }
                 u_id = userids.get(position)[0];
                 f_id = userids.get(position)[1];
-                memberName = familespath.get(position);
+                memberName = items.get(position);
                 if (userInfo != null && userInfo.getName().equals(memberName)) {
                     tvName.setText("");
                 } else {

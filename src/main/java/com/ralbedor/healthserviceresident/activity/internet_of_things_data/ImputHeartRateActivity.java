@@ -99,7 +99,7 @@ public class ImputHeartRateActivity extends BaseCompatActivity {
         switch (view.getId()) {
             case R.id.tv_save:
                 String testTime = DateUtil.StrToStrFormat(tv_date.getText().toString(), "yyyy年MM月dd日", "yyyy-MM-dd") + " " + tv_time.getText().toString() + ":00";
-                Post_Datas_UploadBP(heartRate, testTime);
+                Post_Datas_SubmitHeartRate(heartRate, testTime);
                 break;
             case R.id.tv_date:
                 showDatePickerPopWindow();
@@ -158,7 +158,7 @@ public class ImputHeartRateActivity extends BaseCompatActivity {
     }
 
 
-    private void Post_Datas_UploadBP(int heartRate, String testTime) {
+    private void Post_Datas_SubmitHeartRate(int heartRate, String testTime) {
         showProgressDialog("请稍候", null, null);
 
         RequestEntity re = new RequestEntity();

@@ -417,30 +417,30 @@ public class BloodSugarFragment extends BasePagerFragment implements ViewPager.O
      */
     public void setInitLineChart() {
         String selectedDate = "";
-        String stateDate_YYYYMMDD = "";
+        String startDate_YYYYMMDD = "";
         String endDate_YYYYMMDD = "";
         Date currentDate = null;
         switch (curTab) {
             case TAB_DAY:
                 selectedDate = curDay == null ? sf_yyyyMMdd.format(new Date()) : curDay;
                 currentDate = DateUtil.stringToDateYYYYMMDD(selectedDate);
-                stateDate_YYYYMMDD = selectedDate;
+                startDate_YYYYMMDD = selectedDate;
                 endDate_YYYYMMDD = DateUtil.getBackOrAddDate(currentDate, 1);
                 formatter = "HH:mm";
                 break;
             case TAB_WEEK:
                 selectedDate = curWeek == null ? sf_yyyyMMdd.format(new Date()) : curWeek;
                 currentDate = DateUtil.stringToDateYYYYMMDD(selectedDate);
-                stateDate_YYYYMMDD = DateUtil.getStartDayOfWeekString(currentDate);
-                String endDate_MMDD = DateUtil.getLastDayOfWeek(currentDate);
-                tv_chooseDate.setText(stateDate_YYYYMMDD.replace("-", ".") + "-" + endDate_MMDD.replace("-", "."));
-                endDate_YYYYMMDD = DateUtil.getBackOrAddDate(DateUtil.stringToDateYYYYMMDD(endDate_MMDD), 1);
+                startDate_YYYYMMDD = DateUtil.getStartDayOfWeekString(currentDate);
+                String lastDayOfWeek = DateUtil.getLastDayOfWeek(currentDate);
+                tv_chooseDate.setText(startDate_YYYYMMDD.replace("-", ".") + "-" + lastDayOfWeek.replace("-", "."));
+                endDate_YYYYMMDD = DateUtil.getBackOrAddDate(DateUtil.stringToDateYYYYMMDD(lastDayOfWeek), 1);
                 formatter = "MM-dd HH:mm";
                 break;
             case TAB_MONTH:
                 selectedDate = curMonth == null ? sf_yyyyMMdd.format(new Date()) : curMonth;
                 currentDate = DateUtil.stringToDateYYYYMMDD(selectedDate);
-                stateDate_YYYYMMDD = sf_yyyyMMdd.format(DateUtil.getStartDayOfMonth(currentDate));
+                startDate_YYYYMMDD = sf_yyyyMMdd.format(DateUtil.getStartDayOfMonth(currentDate));
                 endDate_YYYYMMDD = sf_yyyyMMdd.format(DateUtil.getStartDayOfNextMonth(currentDate));
                 formatter = "MM-dd HH:mm";
                 break;
@@ -455,19 +455,19 @@ public class BloodSugarFragment extends BasePagerFragment implements ViewPager.O
             String date = dateStr[0] + "年" + dateStr[1] + "月" + dateStr[2] + "日";
             tv_chooseDate.setText(date);
         }
-        GetBloodSugarByTime(stateDate_YYYYMMDD, endDate_YYYYMMDD);
+        GetBloodSugarByTime(startDate_YYYYMMDD, endDate_YYYYMMDD);
     }
 
     /**
      * 请求某段时间的血糖数据
      */
-    private void GetBloodSugarByTime(String FromWeek, String ToWeek) {
+    private void GetBloodSugarByTime(String from, String to) {
         RequestEntity<String> entity = new RequestEntity<String>();
         String url=null;
         if(userName != null && memberName.equals(userName))
-            url = Contants.APIURL.GET_DATAS_LISTBSS.getUrl().replace("{From}", FromWeek).replace("{To}", ToWeek);
+            url = Contants.APIURL.GET_DATAS_LISTBSS.getUrl().replace("{From}", from).replace("{To}", to);
         else
-            url = Contants.APIURL.GET_FAMILY_DATAS_LISTBSS.getUrl().replace("{From}", FromWeek).replace("{To}", ToWeek).replace("{f_id}", f_id).replace("{u_id}","" + u_id);
+            url = Contants.APIURL.GET_FAMILY_DATAS_LISTBSS.getUrl().replace("{From}", from).replace("{To}", to).replace("{f_id}", f_id).replace("{u_id}","" + u_id);
         OkHttpUtils.get().url(url).headers(entity.getHeader()).build().execute(new JsonCallBack<ResponseEntity<ArrayList<BSData>>>() {
             @Override
             public void onError(Call call, Exception e, RequestCall requestCall) {

@@ -124,7 +124,7 @@ public class ChartNoiseFragment extends Fragment implements HealthDataManager.He
     }
 
     @Override
-    public void resNoiseInfo(ArrayList<NoiseData> noiseDatas, String unit) {
+    public void resNoiseInfo(ArrayList<NoiseData> noiseDatas, String dataDateStr) {
         if(!getUserVisibleHint() || getView() == null){
             return;
         }
@@ -136,9 +136,9 @@ public class ChartNoiseFragment extends Fragment implements HealthDataManager.He
 
         showEmpty(false);
 
-        lineChart1.UpdateLineData(noiseDatas,unit);
-        lineChart2.UpdateLineData(noiseDatas,unit);
-        lineChart3.UpdateLineData(noiseDatas,unit);
+        lineChart1.UpdateLineData(noiseDatas,dataDateStr);
+        lineChart2.UpdateLineData(noiseDatas,dataDateStr);
+        lineChart3.UpdateLineData(noiseDatas,dataDateStr);
 
         if (vp != null) {
             vp.setObjectForPosition(rootView, fragmentID);

@@ -118,7 +118,7 @@ public class ChartRRFragment extends Fragment implements HealthDataManager.Respi
 
 
     @Override
-    public void resRRInfo(ArrayList<RRData> rrDatas, String unit) {
+    public void resRRInfo(ArrayList<RRData> rrDatas, String dataDateStr) {
         if (!getUserVisibleHint()) {
             return;
         }
@@ -128,7 +128,7 @@ public class ChartRRFragment extends Fragment implements HealthDataManager.Respi
             return;
         }
         showEmpty(false);
-        lineChart.UpdateLineData(rrDatas, unit);
+        lineChart.UpdateLineData(rrDatas, dataDateStr);
         if (vp != null) {
             vp.setObjectForPosition(rootView, fragmentID);
         }

@@ -117,7 +117,7 @@ public class ChartTPFragment extends Fragment implements HealthDataManager.Tempe
 
 
     @Override
-    public void resTPInfo(ArrayList<TPData> TPDatas, String unit) {
+    public void resTPInfo(ArrayList<TPData> TPDatas, String dataDateStr) {
         if (!getUserVisibleHint()) {
             return;
         }
@@ -127,7 +127,7 @@ public class ChartTPFragment extends Fragment implements HealthDataManager.Tempe
             return;
         }
         showEmpty(false);
-        lineChart.UpdateLineData(TPDatas, unit);
+        lineChart.UpdateLineData(TPDatas, dataDateStr);
         if (vp != null) {
             vp.setObjectForPosition(rootView, fragmentID);
         }

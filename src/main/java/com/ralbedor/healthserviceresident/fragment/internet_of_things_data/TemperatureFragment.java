@@ -384,9 +384,9 @@ public class TemperatureFragment extends BasePagerFragment implements ViewPager.
                 formatter = "MM-dd HH:mm";
                 //获取这周再取一天
                 startDate = DateUtil.getStartDayOfWeekString(dateFromStr);
-                String s = DateUtil.getLastDayOfWeek(dateFromStr);
-                Date date1 = DateUtil.stringToDateYYYYMMDD(s);
-                tv_chooseDate.setText(startDate.replace("-", ".") + "-" + s.replace("-", "."));
+                String lastDayOfWeek = DateUtil.getLastDayOfWeek(dateFromStr);
+                Date date1 = DateUtil.stringToDateYYYYMMDD(lastDayOfWeek);
+                tv_chooseDate.setText(startDate.replace("-", ".") + "-" + lastDayOfWeek.replace("-", "."));
                 endDate = DateUtil.getBackOrAddDate(date1,1);;
             }
             break;

@@ -9,15 +9,15 @@ public class GetSignPriceResult {
         return CurrentPrice;
     }
 
-    public void setCurrentPrice(String Amount) {
-        this.CurrentPrice = Amount;
+    public void setCurrentPrice(String currentPrice) {
+        this.CurrentPrice = currentPrice;
     }
 
     public String getOriginalPrice() {
         return OriginalPrice;
     }
 
-    public void setOriginalPrice(String Discount) {
-        this.OriginalPrice = Discount;
+    public void setOriginalPrice(String originalPrice) {
+        this.OriginalPrice = originalPrice;
     }
 }

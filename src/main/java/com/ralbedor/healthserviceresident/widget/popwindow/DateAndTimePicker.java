@@ -248,10 +248,10 @@ public class DateAndTimePicker extends PopupWindow {
 			year.setCurrentItem(100);
 		}
 
-		int maxHour = calendar.get(Calendar.MONTH);
+		int currentMonth = calendar.get(Calendar.MONTH);
 
-		if (year.getCurrentItem() == 100 && month.getCurrentItem() > maxHour) {
-			month.setCurrentItem(maxHour);
+		if (year.getCurrentItem() == 100 && month.getCurrentItem() > currentMonth) {
+			month.setCurrentItem(currentMonth);
 		}
 
 		// 获取用户选择的年份
@@ -271,7 +271,7 @@ public class DateAndTimePicker extends PopupWindow {
 
 		// 如果当前前时间的年份和月份和用户选择的相同，则只能当天显示以前的不能显示以后的
 		if (year.getCurrentItem() == 100
-				&& month.getCurrentItem() == maxHour
+				&& month.getCurrentItem() == currentMonth
 				&& (day.getCurrentItem()
 				// 日期从0开始
 				+ 1) >= dd) {
@@ -285,7 +285,7 @@ public class DateAndTimePicker extends PopupWindow {
 		calendar.set(Calendar.DAY_OF_MONTH, dd);
 
 		int nowhour = Integer.parseInt(DateUtil.getNowStrDate("HH"));
-		if (year.getCurrentItem() == 100 && month.getCurrentItem() == maxHour
+		if (year.getCurrentItem() == 100 && month.getCurrentItem() == currentMonth
 				&& (day.getCurrentItem()
 				// 日期从0开始
 				+ 1) == Integer.parseInt(DateUtil.getNowStrDate("dd"))) {

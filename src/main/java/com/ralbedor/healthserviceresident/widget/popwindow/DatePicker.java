@@ -210,10 +210,10 @@ public class DatePicker extends PopupWindow {
 			year.setCurrentItem(100);
 		}
 		
-		int maxHour = calendar.get(Calendar.MONTH);
+		int currentMonth = calendar.get(Calendar.MONTH);
 		
-		if (year.getCurrentItem() == 100 && month.getCurrentItem() > maxHour) {
-			month.setCurrentItem(maxHour);
+		if (year.getCurrentItem() == 100 && month.getCurrentItem() > currentMonth) {
+			month.setCurrentItem(currentMonth);
 		}
 		
 		// 获取用户选择的年份
@@ -234,7 +234,7 @@ public class DatePicker extends PopupWindow {
 
 		// 如果当前前时间的年份和月份和用户选择的相同，则只能当天显示以前的不能显示以后的
 		if (year.getCurrentItem() != 100 
-				|| month.getCurrentItem() != maxHour
+				|| month.getCurrentItem() != currentMonth
 				|| (day.getCurrentItem() + 1) <= dd) {
 			dd = Math.min(maxDays, day.getCurrentItem() + 1);// 保证所选的日期不能超过最大天数
 		}

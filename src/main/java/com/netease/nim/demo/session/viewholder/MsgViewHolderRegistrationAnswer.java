@@ -8,15 +8,15 @@ import com.netease.nim.demo.session.extension.ApplyRegistrationAnswerAttachment;
 import com.netease.nim.uikit.session.viewholder.MsgViewHolderBase;
 
 public class MsgViewHolderRegistrationAnswer extends MsgViewHolderBase {
-    private TextView medicalTitle = null;
+    private TextView registrationTitle = null;
 
     protected void inflateContentView() {
-        medicalTitle = view.findViewById(R.id.registration_title_tv);
+        registrationTitle = view.findViewById(R.id.registration_title_tv);
     }
 
     protected void bindContentView() {
         ApplyRegistrationAnswerAttachment attachment = (ApplyRegistrationAnswerAttachment) message.getAttachment();
-        medicalTitle.setText(attachment.getText());
+        registrationTitle.setText(attachment.getText());
     }
 
     @Override
