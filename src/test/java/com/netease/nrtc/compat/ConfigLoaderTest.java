@@ -20,7 +20,7 @@ import localbackend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** N4: the compat config loaded from a URL (the backend replacement) or a file, through the cache. */
+/** The compat config loaded from a URL (the backend replacement) or a file, through the cache. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigLoaderTest {
 

@@ -15,7 +15,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** N5: the compat config parsed, with the filter's keys dropped. */
+/** The compat config parsed, with the filter's keys dropped. */
 @RunWith(RobolectricTestRunner.class)
 public class JsonConfigParserTest {
 

@@ -14,7 +14,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** N7: a UVC camera found in the kernel's USB device list (a /proc/bus/usb/devices-style file). */
+/** A UVC camera found in the kernel's USB device list (a /proc/bus/usb/devices-style file). */
 @RunWith(RobolectricTestRunner.class)
 public class UsbDeviceFinderTest {
 

@@ -23,7 +23,7 @@ import java.util.Scanner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** H8, H9: an assessment notice and a referral or check-transfer notice, opened from 消息通知. */
+/** An assessment notice and a referral or check-transfer notice, opened from 消息通知. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeFormsTest {
 

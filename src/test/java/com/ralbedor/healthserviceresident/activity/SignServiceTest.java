@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F1-F3, F8: family-doctor teams, household members to sign, the sign-fee SMS code. */
+/** Family-doctor teams, household members to sign, the sign-fee SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class SignServiceTest {
 

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** N6: the engine takes video frames from the pool and gives them back. */
+/** The engine takes video frames from the pool and gives them back. */
 @RunWith(RobolectricTestRunner.class)
 public class FramePoolTest {
 

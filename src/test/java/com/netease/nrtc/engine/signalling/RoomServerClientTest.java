@@ -16,7 +16,7 @@ import localbackend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** N3: room-server commands, answered by the backend replacement's room endpoints. */
+/** Room-server commands, answered by the backend replacement's room endpoints. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomServerClientTest {
 

@@ -18,7 +18,7 @@ import java.util.concurrent.ExecutorService;
 
 import static org.junit.Assert.assertEquals;
 
-/** N2: commands over the media channel, acknowledged, and retried until acknowledged or out of retries. */
+/** Commands over the media channel, acknowledged, and retried until acknowledged or out of retries. */
 @RunWith(RobolectricTestRunner.class)
 public class RtcSignallingTest {
 

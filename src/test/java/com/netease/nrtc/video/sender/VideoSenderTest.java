@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** N1: camera frames encoded, packetized and sent, and rendered locally. */
+/** Camera frames encoded, packetized and sent, and rendered locally. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoSenderTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H4-H7: the health-assessment menu, the elderly constitution questionnaire, its result and the constitution detail. */
+/** The health-assessment menu, the elderly constitution questionnaire, its result and the constitution detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ConstitutionTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G1-G3: a personal health record made from the home grid, its refusals, and the health record page. */
+/** A personal health record made from the home grid, its refusals, and the health record page. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalRecordTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** H1, H2: the follow-up list and rating a follow-up (three stars and a comment, once), also from its notice. */
+/** The follow-up list and rating a follow-up (three stars and a comment, once), also from its notice. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitTest {
 
