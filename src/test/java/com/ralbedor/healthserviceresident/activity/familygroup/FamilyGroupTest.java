@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -120,7 +121,10 @@ public class FamilyGroupTest {
         item(home.findViewById(R.id.recyclerview), "家庭组").performClick();
         Intent next = TestBackend.nextStarted(main);
         assertEquals(FamilyGroupListActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(FamilyGroupListActivity.class, next).setup().get();
+        FamilyGroupListActivity list = Robolectric.buildActivity(FamilyGroupListActivity.class, next).setup().get();
+        // the groups load behind a modal progress dialog, which a user waits out
+        TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return list;
     }
 
     private static void create(FamilyGroupListActivity list, String name) {
