@@ -41,9 +41,9 @@ public class ServiceBagTools {
                         //同时设置标识,不在查找内部是否有选中项
                         isFoundFlag = true;
                     }
-                }else if (item.getSubBags().size()==0&&item.getItems().size()!=0){
+                }else if (item.getItems().size()!=0){
                     int itemsCounts = 0;
-                    //如果没有子集服务包，则判断下级服务项目是否都被选中
+                    //判断下级服务项目是否都被选中
                     for (ServiceItemBean itemItem:item.getItems()){
                         if (itemItem.isCheck()) itemsCounts++;
                     }
@@ -59,16 +59,6 @@ public class ServiceBagTools {
                     serviceBags.add(item.getID());
                     setServiceItems(item,bagItems);
                     isFoundFlag = true;
-                }else{
-                    int itemsCounts = 0;
-                    for (ServiceItemBean itemItem:item.getItems()){
-                        if (itemItem.isCheck()) itemsCounts++;
-                    }
-                    if (itemsCounts==item.getItems().size()){
-                        serviceBags.add(item.getID());
-                        setServiceItems(item,bagItems);
-                        isFoundFlag = true;
-                    }
                 }
 
                 /** 当第一层的服务子项和子集包中没有被选中的子项时，则查找内部是否有选中项*/
