@@ -58,7 +58,7 @@ public class BloodOxygenFragment extends BasePagerFragment implements ViewPager.
     private final static int TAB_DAY = 100;//日视图
     private final static int TAB_WEEK = 101;//周视图
     private final static int TAB_MONTH = 102;//月视图
-    public static int curTab = TAB_WEEK;//TAB周视图
+    public int curTab = TAB_WEEK;//TAB周视图
     private ScrollView rootView;
 
     private LinearLayout llty_data;

@@ -64,7 +64,7 @@ public class BloodPressureFragment extends BasePagerFragment implements ViewPage
     private static final int TAB_DAY = 100;
     private static final int TAB_WEEK = 101;
     private static final int TAB_MONTH = 102;
-    public static int curTab = TAB_WEEK;//默认为周  大趋势
+    public int curTab = TAB_WEEK;//默认为周  大趋势
     private ScrollView rootView;
     private TextView tv_askDocdor; //问医生
     private TextView tv_input;//输入

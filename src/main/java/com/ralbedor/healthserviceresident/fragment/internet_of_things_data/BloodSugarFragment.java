@@ -83,7 +83,7 @@ public class BloodSugarFragment extends BasePagerFragment implements ViewPager.O
     private static final int TAB_DAY = 100;
     private static final int TAB_WEEK = 101;
     private static final int TAB_MONTH = 102;
-    public static  int curTab = TAB_WEEK;
+    public int curTab = TAB_WEEK;
     private static SimpleDateFormat sf_yyyyMMdd = new SimpleDateFormat("yyyy-MM-dd");
 
     private String formatter = "MM-dd";

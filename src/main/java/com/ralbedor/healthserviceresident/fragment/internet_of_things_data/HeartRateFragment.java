@@ -66,7 +66,7 @@ public class HeartRateFragment extends BasePagerFragment implements ViewPager.On
     private static final int TAB_WEEK = 101;
     private static final int TAB_MONTH = 102;
 
-    public static int curTab = TAB_WEEK;
+    public int curTab = TAB_WEEK;
     private static SimpleDateFormat sf_yyyyMMdd = new SimpleDateFormat("yyyy-MM-dd");
     private String formatter = "MM-dd";
     private String curDay = null;

@@ -77,7 +77,7 @@ public class HeartSpectrumFragment extends BasePagerFragment implements ViewPage
     private Fragment fragment2;
     private Fragment fragment3;
     private MyFragmentPageAdapter pagerAdapter;
-    public static int curTab = TAB_WEEK;
+    public int curTab = TAB_WEEK;
     private String formatter = "MM-dd";
     private String curDay = null;
     private String curWeek = null;

@@ -56,7 +56,7 @@ public class RespiratoryRateFragment extends BasePagerFragment implements ViewPa
     private static final int TAB_WEEK = 101;
     private static final int TAB_MONTH = 102;
 
-    public static int curTab = TAB_WEEK;
+    public int curTab = TAB_WEEK;
     private ScrollView rootView;
     private Fragment fragment1, fragment2, fragment3;
     private MyFragmentPageAdapter pagerAdapter;

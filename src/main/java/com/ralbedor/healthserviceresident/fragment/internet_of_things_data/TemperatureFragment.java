@@ -79,7 +79,7 @@ public class TemperatureFragment extends BasePagerFragment implements ViewPager.
 
     private Fragment fragment1, fragment2, fragment3;
 
-    public static int curTab = TAB_WEEK;
+    public int curTab = TAB_WEEK;
 
     private String curDay = null;
     private String curWeek = null;

@@ -27,13 +27,6 @@ import com.ralbedor.beichen.healthserviceresident.R;
 import com.ralbedor.healthserviceresident.TestBackend;
 import com.ralbedor.healthserviceresident.activity.LoginActivity;
 import com.ralbedor.healthserviceresident.fragment.MergedModuleFragmentForBeiChen;
-import com.ralbedor.healthserviceresident.fragment.internet_of_things_data.BloodOxygenFragment;
-import com.ralbedor.healthserviceresident.fragment.internet_of_things_data.BloodPressureFragment;
-import com.ralbedor.healthserviceresident.fragment.internet_of_things_data.BloodSugarFragment;
-import com.ralbedor.healthserviceresident.fragment.internet_of_things_data.HeartRateFragment;
-import com.ralbedor.healthserviceresident.fragment.internet_of_things_data.HeartSpectrumFragment;
-import com.ralbedor.healthserviceresident.fragment.internet_of_things_data.RespiratoryRateFragment;
-import com.ralbedor.healthserviceresident.fragment.internet_of_things_data.TemperatureFragment;
 import com.ralbedor.healthserviceresident.recyclerviewloadmore.HeaderAndFooterRecyclerViewAdapter;
 import com.ralbedor.healthserviceresident.utils.AlgorithmUtil;
 import com.ralbedor.healthserviceresident.utils.HealthDataManager;
@@ -87,9 +80,6 @@ public class HealthDataTest {
         TestBackend.freshProcess();
         // process-wide state of the health screens, as a new process has it
         HealthDataManager.getInstance().clearAllCallback();
-        BloodPressureFragment.curTab = BloodSugarFragment.curTab = HeartRateFragment.curTab = 101;
-        BloodOxygenFragment.curTab = RespiratoryRateFragment.curTab = TemperatureFragment.curTab = 101;
-        HeartSpectrumFragment.curTab = 101;
         account = AccountEndpoints.createAccount(backend, "周健", TestBackend.newMobile(), AlgorithmUtil.MD5("abc123").toUpperCase());
     }
 
@@ -464,6 +454,18 @@ public class HealthDataTest {
         click(weekPicker.getContentView().findViewById(R.id.submit));
         TestBackend.waitFor(() -> Arrays.asList(125f).equals(chart(page, 1)));
         assertEquals(chosen.replace(" ——  ", "-"), chooseDate.getText().toString());
+    }
+
+    @Test
+    public void chartsOpenOnTheWeekAgainAfterTheMonthWasLeftShown() throws Exception {
+        HealthDataManageActivity hub = openHub(3);
+        ((ViewPager) page(hub, 3).findViewById(R.id.tab_with_viewpager_layout).findViewById(R.id.viewpager)).setCurrentItem(2, false);
+        TextView chooseDate = page(hub, 3).findViewById(R.id.choose_date_layout).findViewById(R.id.item_date);
+        assertTrue(chooseDate.getText().toString().endsWith("月"));
+        hub.finish();
+        HealthDataManageActivity again = openHub(3);
+        TextView chosenAgain = page(again, 3).findViewById(R.id.choose_date_layout).findViewById(R.id.item_date);
+        TestBackend.waitFor(() -> chosenAgain.getText().toString().matches("\\d{4}\\.\\d{2}\\.\\d{2}-\\d{4}\\.\\d{2}\\.\\d{2}"));
     }
 
     @Test
