@@ -338,6 +338,9 @@ public class BloodOxygenFragment extends BasePagerFragment implements ViewPager.
     }
 
     private void updateRecentMeasureResult(BOData newstData) {
+        if (!isAdded()) {
+            return;
+        }
         llty_data.setVisibility(View.VISIBLE);
         no_data_layout.setVisibility(View.GONE);
         if (newstData == null) {

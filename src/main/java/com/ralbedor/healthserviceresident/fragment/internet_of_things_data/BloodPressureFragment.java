@@ -350,6 +350,9 @@ public class BloodPressureFragment extends BasePagerFragment implements ViewPage
     }
     /**更新最近测量血压结果*/
     private void updateRecentMeasureResult(BPData data) {
+        if (!isAdded()) {
+            return;
+        }
         llty_data.setVisibility(View.VISIBLE);
         no_data_layout.setVisibility(View.GONE);
         String normalHigh = getResources().getString(R.string.measure_bp_normal_value);

@@ -390,6 +390,9 @@ public class BloodSugarFragment extends BasePagerFragment implements ViewPager.O
      * 根据最新测量血糖值，对UI进行相关更新
      */
     private void updateRecentMeasureResult(BSData value) {
+        if (!isAdded()) {
+            return;
+        }
         llty_data.setVisibility(View.VISIBLE);
         no_data_layout.setVisibility(View.GONE);
         String content = getResources().getString(R.string.measure_bs_normal_value);

@@ -336,6 +336,9 @@ public class HeartRateFragment extends BasePagerFragment implements ViewPager.On
     }
 
     private void updateRecentMeasureResult(HRData datas) {
+        if (!isAdded()) {
+            return;
+        }
         llty_data.setVisibility(View.VISIBLE);
         no_data_layout.setVisibility(View.GONE);
         if (datas == null) {

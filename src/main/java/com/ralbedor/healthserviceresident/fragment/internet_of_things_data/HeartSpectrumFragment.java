@@ -321,6 +321,9 @@ public class HeartSpectrumFragment extends BasePagerFragment implements ViewPage
     }
 
     private void updateRecentMeasureResult(NoiseData noiseData) {
+        if (!isAdded()) {
+            return;
+        }
         llty_data.setVisibility(View.VISIBLE);
         no_data_layout.setVisibility(View.GONE);
         String rank1Text = getResources().getString(R.string.measure_noise_normal_value);

@@ -349,6 +349,9 @@ public class RespiratoryRateFragment extends BasePagerFragment implements ViewPa
     }
 
     private void updateRecentMeasureResult(RRData newestRRData) {
+        if (!isAdded()) {
+            return;
+        }
         llty_data.setVisibility(View.VISIBLE);
         no_data_layout.setVisibility(View.GONE);
         if (newestRRData == null) {

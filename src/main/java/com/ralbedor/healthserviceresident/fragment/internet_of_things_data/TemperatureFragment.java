@@ -348,6 +348,9 @@ public class TemperatureFragment extends BasePagerFragment implements ViewPager.
 
     //更新最新数据信息
     private void updateRecentMeasureResult(TPData dataResult) {
+        if (!isAdded()) {
+            return;
+        }
         llty_data.setVisibility(View.VISIBLE);
         no_data_layout.setVisibility(View.GONE);
         if (dataResult == null) {

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -466,6 +467,19 @@ public class HealthDataTest {
         HealthDataManageActivity again = openHub(3);
         TextView chosenAgain = page(again, 3).findViewById(R.id.choose_date_layout).findViewById(R.id.item_date);
         TestBackend.waitFor(() -> chosenAgain.getText().toString().matches("\\d{4}\\.\\d{2}\\.\\d{2}-\\d{4}\\.\\d{2}\\.\\d{2}"));
+    }
+
+    @Test
+    public void leavingTheHubBeforeTheNewestReadingArrivesIsQuiet() throws Exception {
+        uploadBp(account, 120, 80, time(System.currentTimeMillis()));
+        login();
+        ActivityController<HealthDataManageActivity> hub = Robolectric.buildActivity(HealthDataManageActivity.class).setup();
+        TestBackend.idleFor(600);
+        // the tab asks for its newest reading again, as the hub has it do on each member or tab change
+        HealthDataManager.getInstance().notifyChangeFamilyMember(null, null, null);
+        hub.pause().stop().destroy();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
