@@ -96,7 +96,9 @@ public class SplashActivity extends BaseCompatActivity {
             //延时显示隐私协议界面，使得启动图效果充分展示
             new Handler().postDelayed(new Runnable(){
                 public void run() {
-                    privacyDialog.showAtLocation(imageViewStart, Gravity.CENTER, 0, 0);
+                    if (!isFinishing()) {
+                        privacyDialog.showAtLocation(imageViewStart, Gravity.CENTER, 0, 0);
+                    }
                 }
             }, 1500);
             privacyDialog.setiButtonClick(new PrivacyDialog.IButtonClick() {

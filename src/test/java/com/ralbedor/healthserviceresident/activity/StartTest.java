@@ -72,6 +72,14 @@ public class StartTest {
         TestBackend.show(Robolectric.buildActivity(LoginActivity.class, next).setup().get());
     }
 
+    @Test
+    public void privacyIsNotShownOnceTheSplashIsLeft() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
+        splash.onBackPressed();
+        TestBackend.idleFor(1500);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
     private LoginActivity loginScreen(String name, String mobile) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.et_login_name.setText(name);
