@@ -1,10 +1,12 @@
 /*
  * Part of the stand-in for the app's backend server (see BackendServer): the start image, SMS codes, login,
- * register, token login, account info, password reset, device sign-in and version endpoints. There is no SMS
- * gateway here, so a code is shown to the app (RstMsg "IsDisplay", RstData = the code), as the app reads it.
+ * register, token login, account info, password reset, device sign-in with the lists it has the app cache, and
+ * version endpoints. There is no SMS gateway here, so a code is shown to the app (RstMsg "IsDisplay",
+ * RstData = the code), as the app reads it.
  */
 package localbackend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -111,6 +113,10 @@ public class AccountEndpoints {
             versions.addProperty("ServiceAreasVer", "1");
             return versions;
         });
+
+        // the dictionary and service areas those fingerprints stand for; the app only keeps them
+        server.open("GET_LOAD_DICTIONARY", call -> new JsonObject());
+        server.open("GET_SERVICE_AREA_LIST", call -> new JsonArray());
 
         server.open("GET_LASTEST_VERSION_FNFO", call -> {
             JsonObject version = new JsonObject();

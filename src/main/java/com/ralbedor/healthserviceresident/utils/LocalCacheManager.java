@@ -87,11 +87,13 @@ public class LocalCacheManager {
 								if (rstData!=null) {
 									TinyDB db = new TinyDB(MyApplication.newInstance());
 									// 读取本地数据字典版本标识
-									db.getString(DICTIONARY_FINGERPRINT);
+									if(!db.getString(DICTIONARY_FINGERPRINT).equals(rstData.getDicVer())) {
+										loadDictionary(rstData.getDicVer());
+									}
 									// 比较本地与服务器的服务区域版本标识
 									String serAreVer_localCache= db.getString(SERVICE_AREAS_FINGERPRINT);
-									if(!TextUtils.isEmpty(serAreVer_localCache)) {
-										serAreVer_localCache.equals(rstData.getServiceAreasVer());
+									if(!serAreVer_localCache.equals(rstData.getServiceAreasVer())) {
+										loadServiceAreaList(rstData.getServiceAreasVer());
 									}
 								}
 							}

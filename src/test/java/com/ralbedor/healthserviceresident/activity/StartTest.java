@@ -70,6 +70,9 @@ public class StartTest {
         Intent next = TestBackend.nextStarted(splash);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         TestBackend.show(Robolectric.buildActivity(LoginActivity.class, next).setup().get());
+        // the device sign-in's fingerprints are those of the lists it had cached
+        TinyDB db = new TinyDB(RuntimeEnvironment.getApplication());
+        TestBackend.waitFor(() -> "1".equals(db.getString("SERVER_DICTIONARY_FINGERPRINT")) && "1".equals(db.getString("SERVER_AREAS_FINGERPRINT")));
     }
 
     @Test
