@@ -101,8 +101,6 @@ public class ChatInfoActivity extends BaseCompatActivity implements View.OnClick
         headImageView = (HeadImageView) findViewById(R.id.head_iamge_iv);
         nameTv = (TextView) findViewById(R.id.tv_people_name);
 
-        ch_switch_open_top.setOnCheckedChangeListener(this);
-        ch_switch_open_no_disturb.setOnCheckedChangeListener(this);
         rlty_chat_photo.setOnClickListener(this);
         rlty_set_background.setOnClickListener(this);
         rlty_find_record.setOnClickListener(this);
@@ -112,6 +110,8 @@ public class ChatInfoActivity extends BaseCompatActivity implements View.OnClick
         initHeader();
         initTopUpView();
         initNotifyView();
+        ch_switch_open_top.setOnCheckedChangeListener(this);
+        ch_switch_open_no_disturb.setOnCheckedChangeListener(this);
 
     }
 

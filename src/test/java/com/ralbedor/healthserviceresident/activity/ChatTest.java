@@ -510,6 +510,10 @@ public class ChatTest {
         shadowOf(network).setActiveNetworkInfo(online);
         mute.setChecked(true);
         assertFalse(NIMClient.getService(FriendService.class).isNeedMessageNotify(DOCTOR));
+        shadowOf(network).setActiveNetworkInfo(null);
+        tap(chat, "聊天设置");
+        assertTrue(((CheckBox) next(chat, ChatInfoActivity.class).findViewById(R.id.ch_switch_open_no_disturb)).isChecked());
+        shadowOf(network).setActiveNetworkInfo(online);
         tap(info, "聊天图片");
         assertEquals("此功能暂未开放", ShadowToast.getTextOfLatestToast());
 
