@@ -545,6 +545,8 @@ public class LoginManager {
                                          if (LoginManager.this.loginCallback != null) {
                                              LoginManager.this.loginCallback.callback(IM_LOGIN_CODE_FAIL, "服务端内部错误。");
                                          }
+                                         // 处理失败
+                                         processAutoLoginFail();
                                      } else {
                                          LoginManager.this.handler.postDelayed(runnable, 5 * 1000 * 3);
 
@@ -552,8 +554,6 @@ public class LoginManager {
                                              LoginManager.this.loginCallback.callback(IM_LOGIN_CODE_FAIL, "用户数据异常，请联系管理员");
                                          }
                                      }
-                                     // 处理失败
-                                     processAutoLoginFail();
                                  }
 
                                  @Override
